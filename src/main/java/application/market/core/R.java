@@ -1,0 +1,5 @@
+package application.market.core;
+
+public final class R {
+    private R() {}
+}

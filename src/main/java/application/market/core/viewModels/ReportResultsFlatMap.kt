@@ -1,0 +1,25 @@
+package application.market.core.viewModels
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+import application.market.data.items.ListingData
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+class ReportResultsFlatMap(private val viewModel: ProfileViewModel) {
+
+    suspend operator fun invoke(
+        collector: FlowCollector<Any?>,
+        data: ProfileViewModel.UiAction.UpdateCurrentListingData
+    ) {
+        // Emits every page of report results; cachedIn keeps loaded pages for later collectors
+        // until viewModelScope is cancelled.
+        collector.emitAll(
+            viewModel.reportPagingRepository.getReportResultStream(
+                ListingData(
+                    listingData = data.listingData?.copy()
+                )
+            ).cachedIn(viewModel.viewModelScope)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package application.market.data.networkObjects
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing name decodes as null and a missing code decodes as 1.
+ */
+@Serializable
+data class Region(
+    val name: String? = null,
+    val code: Int = 1
+)

@@ -1,0 +1,6 @@
+package application.market.methodModule;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package application.market.methodModule
+
+import application.market.data.globalObjects.UserRepository
+
+/**
+ * Each invoke builds a new UserRepository; nothing is cached.
+ */
+private object UserRepositoryFactory : () -> UserRepository {
+    override fun invoke() = UserRepository()
+}

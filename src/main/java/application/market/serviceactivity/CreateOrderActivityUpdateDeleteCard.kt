@@ -1,0 +1,16 @@
+package application.market.serviceactivity
+
+import application.market.data.globalObjects.UserData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun CreateOrderActivity.updateDeleteCard(id: Long) {
+    val map = HashMap<String, Any>()
+    map["id_as_ts"] = id
+    val response = up.postUsersOperationsDeleteAddressCards(UserData.login, map)
+    // Only the result handling moves to the main thread; the request runs on the caller's
+    // dispatcher.
+    withContext(Dispatchers.Main) {
+        updateDeleteCardResult(response, this@updateDeleteCard)
+    }
+}

@@ -1,0 +1,6 @@
+package application.market.yandexanalytics;
+
+public final class R {
+    private R() {
+    }
+}
