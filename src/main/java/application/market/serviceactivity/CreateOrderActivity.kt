@@ -120,7 +120,7 @@ class CreateOrderActivity : BaseActivity() {
             }
         }
 
-        newOrderViewModel.getErrorMessage().observe(this) {
+        newOrderViewModel.errorMessage.observe(this) {
             newOrderViewModel.isShowProgress().postValue(false)
             // Some errors also hide the form; the progress view is hidden in every case.
             if (it.isHideMain()) binding.newOrderScroll.visibility = View.GONE

@@ -31,5 +31,11 @@ class InstanceModule {
         viewModel { ProposalViewModelDefinition(this, it) }
         viewModel { BasketViewModelDefinition(this, it) }
         viewModel { CategoryViewModelDefinition(this, it) }
+        viewModel { HomeViewModelDefinition(this, it) }
+        viewModel { ListingViewModelDefinition(this, it) }
+        viewModel { RegistrationViewModelDefinition(this, it) }
+        viewModel { SubscriptionViewModelDefinition(this, it) }
+        viewModel { SupServViewModelDefinition(this, it) }
+        viewModel { BaseViewModelDefinition(this, it) }
     }
 }

@@ -15,7 +15,7 @@ object ProfileViewModelDefinition : Function2<Scope, ParametersHolder, ProfileVi
    * one without a loaded definition makes construction throw before the ViewModel exists.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel = ProfileViewModel(
-    api = scope.get<APIService>(),
+    apiService = scope.get<APIService>(),
     offerPagingRepository = scope.get<OfferPagingRepository>(),
     conversationPagingRepository = scope.get<ConversationPagingRepository>(),
     dealsPagingRepository = scope.get<DealsPagingRepository>(),

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.stateIn
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -37,7 +37,7 @@ class ProfileViewModel(
     private val offerPagingRepository: OfferPagingRepository,
     private val conversationPagingRepository: ConversationPagingRepository,
     private val dealsPagingRepository: DealsPagingRepository,
-    private val reportPagingRepository: ReportPagingRepository
+    internal val reportPagingRepository: ReportPagingRepository
 ) :
     BaseViewModel() {
 
@@ -110,14 +110,15 @@ class ProfileViewModel(
         }
 
         // Reports list
-        reportsPagingDataFlow = distinctActions.flatMapLatest { action ->
-            reportPagingRepository.getPagingData(action.listingData)
-        }
+        val reportResults = ReportResultsFlatMap(this)
+        @Suppress("UNCHECKED_CAST")
+        reportsPagingDataFlow = distinctActions.transformLatest<UiAction.UpdateCurrentListingData, Any?> {
+            reportResults(this, it)
+        } as Flow<PagingData<Reports>>
 
         // WhileSubscribed(5000) keeps this upstream alive for 5 seconds after the last collector
         // leaves, so a short gap in collection does not restart it.
-        state = distinctActions
-            .map { action -> UiState(action.listingData) }
+        state = UiStateFlow(distinctActions)
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
