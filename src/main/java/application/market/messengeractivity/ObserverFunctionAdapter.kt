@@ -10,7 +10,7 @@ internal class ObserverFunctionAdapter<T> constructor(private val function: kotl
      */
     override fun equals(other: kotlin.Any?): Boolean = other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
 
-    override val functionDelegate: kotlin.Function<*> get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
     override fun hashCode(): kotlin.Int = functionDelegate.hashCode()
     override fun onChanged(value: T?): kotlin.Unit = function(value)
 }

@@ -41,7 +41,7 @@ fun DynamicSettingsActivity.setupCancelAllBids(id: Long) {
         commentBinding.commentTitle.visibility = View.VISIBLE
         commentBinding.commentTitle.text = getString(R.string.title_public_cancel_all_bids_comment)
         commentBinding.textAria.addTextChangedListener(
-            CancelAllBidsCommentWatcher(
+            CommentCounterWatcher(
                 maxLength,
                 this,
                 commentBinding

@@ -852,7 +852,7 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
                             val maxLengthFilter = InputFilter.LengthFilter(maxValue)
                             textAria.filters = arrayOf(maxLengthFilter)
                         }
-                        textAria.addTextChangedListener(TextAreaWatcher(maxValue,this@DynamicSettingsActivity, this))
+                        textAria.addTextChangedListener(CommentCounterWatcher(maxValue,this@DynamicSettingsActivity, this))
                         if (field.hasData)
                             // Setting the text after the filter and watcher are attached means
                             // preloaded text is cut to the limit and counted.

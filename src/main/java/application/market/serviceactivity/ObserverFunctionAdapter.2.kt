@@ -22,5 +22,5 @@ internal class ObserverFunctionAdapter<T>(private val function: (T) -> Unit) : O
     override fun hashCode() =
         functionDelegate.hashCode()
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -20,6 +20,5 @@ internal class FunctionObserver<T>(val function: (T) -> Unit) : Observer<T>, Fun
         return functionDelegate.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }
