@@ -34,7 +34,7 @@ private val activity : BaseActivity
                 val objectBundle= mapOf("name" to user.login,"gender" to user.gender,"userRating" to user.rating,"userVerified" to user.isVerified,"deviceFamily" to Build.MANUFACTURER,"versionSdk" to Build.VERSION.SDK_INT.toString())
                 activity.analyticsHelper.setUserProfileID(user.id)
                 activity.analyticsHelper.updateUserProfile(objectBundle)
-                UserData.setUserInfo(user)
+                UserData.userInfo = user
                 val id = user.id
                 activity.updateBadges()
                 activity. setupNotifyBadge()

@@ -280,7 +280,7 @@ class SubAdapter(
         }
 
         //  Checkbox operations
-        if (info.isEnabled) {
+        if (info.enabled) {
             holder.switchSubActive.isChecked = true
             holder.switchSubActive.trackTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(context, R.color.positiveGreen))

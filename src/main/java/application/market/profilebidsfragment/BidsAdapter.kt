@@ -314,9 +314,9 @@ class BidsAdapter(
             holder.myBidsWinType.text = context.getString(R.string.WINNER)
             holder.orderBids.visibility = View.GONE
             holder.orderBids.setOnClickListener {
-                // Before the order screen opens, the "offerId" entry of filtersBuysInWork is set
+                // Before the order screen opens, the "offer_id" entry of filtersBuysInWork is set
                 // to this offer's id and label. If there is no such entry, nothing is changed.
-                DealFilters.filtersBuysInWork.firstOrNull { it.key == "offerId" }
+                DealFilters.filtersBuysInWork.firstOrNull { it.key == "offer_id" }
                     .also {
                         if(it != null) {
                             it.value = offer.id.toString()

@@ -188,14 +188,14 @@ class MindBoxFirebaseMessagingService : FirebaseMessagingService() {
                 }else{
                     //Добавляем данное событие
                     val mItem = NotificationEntity()
-                    mItem.setTitle(title)
-                    mItem.setBody(message)
-                    mItem.setType(pushId)
-                    mItem.setIdObject(idNotification)
-                    mItem.setIdOwner(UserData.login)
-                    mItem.setTimestemp(timestemp)
-                    mItem.setRead(isOpen)
-                    mItem.setData(data)
+                    mItem.title = title
+                    mItem.body = message
+                    mItem.type = pushId
+                    mItem.idObject = idNotification
+                    mItem.idOwner = UserData.login
+                    mItem.timestemp = timestemp
+                    mItem.isRead = isOpen
+                    mItem.data = data
                     CoroutineScope(Dispatchers.Unconfined).launch{
                         mRepository.insert(mItem)
                     }

@@ -17,7 +17,7 @@ class ReportResultsFlatMap(private val viewModel: ProfileViewModel) {
         collector.emitAll(
             viewModel.reportPagingRepository.getReportResultStream(
                 ListingData(
-                    listingData = data.listingData?.copy()
+                    data = data.listingData?.copy()
                 )
             ).cachedIn(viewModel.viewModelScope)
         )

@@ -237,7 +237,7 @@ class SearchMessagesFragment : BaseFragment() {
         filtersString = ""
 
         val filter1 = "&filter_1_key=search&filter_1_value=${URLEncoder.encode(searchString, "UTF-8")}"
-        val filter2 = "&filter_2_key=$userFilterKey&filter_2_value=${UserData.getUserInfo()?.id}"
+        val filter2 = "&filter_2_key=$userFilterKey&filter_2_value=${UserData.userInfo?.id}"
         val fullUrl = url+filter1+filter2
 
         // Set right away, so scroll events cannot start another page before the progress LiveData
