@@ -101,7 +101,7 @@ suspend fun OfferActivity.postConversationCheck() {
                         R.id.comment_deal_count
                     )
                     editText?.addTextChangedListener(
-                        CommentTextWatcher(
+                        MessageTextWatcher(
                             dialog,
                             this@postConversationCheck,
                             commentDealCountTextView
