@@ -9,7 +9,7 @@ class CategoryViewModel(private val api: APIService) : BaseViewModel() {
 
     // The selection the category screen shows; the screen posts it and reloads on each change.
     val categoryData = MutableLiveData<SD>()
-    val responseCategory = MutableLiveData<ArrayList<Category>?>()
+    val responseCategory = MutableLiveData<List<Category>?>()
 
     /**
      * Loads the subcategories of [categoryId] (1 is the root).
