@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import application.market.auction_mobile.BuildConfig
 import application.market.base_front.databinding.ActivityBaseBinding
 import application.market.core.helpers.ErrorCallback
 import application.market.core.network.functions.CategoryOperations
@@ -96,6 +97,17 @@ abstract class BaseActivity : AppCompatActivity(), ErrorCallback {
      * Reported as start_version on first launch; empty unless set before startMainActivity.
      */
     var projectVersion:String = ""
+    // The Java-style call forms the screens use for the properties above (own JVM names, no clash).
+    @JvmName("assignActivityBase") fun setActivityBase(binding: ActivityBaseBinding) { activityBase = binding }
+    @JvmName("navViewOrNull") fun getNavView() = navView
+    @JvmName("assignRequestedTabProfile") fun setRequestedTabProfile(tab: Int) { requestedTabProfile = tab }
+    @JvmName("assignNeedHamburger") fun setNeedHamburger(need: Boolean) { needHamburger = need }
+    @JvmName("assignMainActivity") fun setMainActivity(activity: Activity) { mainActivity = activity }
+    @JvmName("assignNeedClass") fun setNeedClass(name: String?) { needClass = name }
+    @JvmName("assignProjectVersion") fun setProjectVersion(version: String) { projectVersion = version }
+    @JvmName("assignMessageBadge") fun setMessageBadge(badge: TextView?) { messageBadge = badge }
+    @JvmName("assignProposalBadge") fun setProposalBadge(badge: TextView?) { proposalBadge = badge }
+    @JvmName("assignNotifyBadge") fun setNotifyBadge(badge: TextView?) { notifyBadge = badge }
 
 
     val userOperations: UserOperations by inject()
@@ -364,7 +376,7 @@ abstract class BaseActivity : AppCompatActivity(), ErrorCallback {
         if (UserData.token != "") {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    this@BaseActivity.loadUserInfo()
+                    this@BaseActivity.refreshUserInfo()
                 }
             }
         }

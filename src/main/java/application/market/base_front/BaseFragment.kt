@@ -37,6 +37,8 @@ abstract class BaseFragment: Fragment(), ErrorCallback {
      * UninitializedPropertyAccessException.
      */
     lateinit var fragmentBase: FragmentBaseBinding
+    // The Java-style call form the screens use (own JVM name, no clash with the property's setter).
+    @JvmName("assignFragmentBase") fun setFragmentBase(binding: FragmentBaseBinding) { fragmentBase = binding }
     val globalMethods: GlobalMethods by lazy { GlobalMethods() }
     val activityLauncher: ActivityLauncher by inject()
     val activityForResultLauncher: StartActivityForResultLauncher by inject()

@@ -1,6 +1,8 @@
 package application.market.base_front
 
 import application.market.data.globalObjects.UserData
+import application.market.data.networkObjects.User
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,3 +24,7 @@ internal suspend fun BaseActivity.refreshUserInfo() {
         }
     }
 }
+
+// Applies the loaded user to the screen (badges, analytics profile) on the main thread.
+private suspend fun CoroutineScope.updateUserInfoOnMain(res: ArrayList<User>, activity: BaseActivity) =
+    UserInfoUpdate(res, activity)(this)

@@ -240,7 +240,7 @@ class BasketFragment : BaseFragment() {
     fun uploadCart(){
         // The token is refreshed before it is checked, so a newly obtained token is used in the
         // same call.
-        getUserRepository().updateToken()
+        userRepository.updateToken()
         if(UserData.token != ""){
             (activity as BaseActivity).updateUserInfo()
             basketViewModel.getUserCart(UserData.login)

@@ -788,7 +788,7 @@ class ListingFragment : BaseFragment() {
                 val error = response.error
 
                 withContext(Dispatchers.Main) {
-                    showSubscriptionResult(res, this@ListingFragment, error)
+                    submitSubscriptionPayload(res, error)
                 }
             }
         } else {

@@ -41,7 +41,7 @@ class OfferMethods {
     val activityForResultLauncher: StartActivityForResultLauncher by KoinJavaComponent.inject(
         StartActivityForResultLauncher::class.java
     )
-    val userRepository: UserRepository by lazy { createUserRepository() }
+    val userRepository: UserRepository by lazy { UserRepositoryFactory() }
 
     internal val globalMethods: GlobalMethods by lazy {
         GlobalMethods()

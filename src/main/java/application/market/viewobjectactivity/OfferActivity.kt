@@ -556,7 +556,7 @@ class OfferActivity : BaseActivity() {
                     val param = HashMap<String, String>()
                     param["offer_id"] = data.id.toString()
                     lifecycleScope.launch {
-                        addToBasket(param)
+                        AddToCartIoBlock(this@OfferActivity, param)()
                     }
                 } else {
                     goToLogin()
@@ -1583,7 +1583,7 @@ class OfferActivity : BaseActivity() {
         if (UserData.token != "") {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    sendMessageToSeller()
+                    postConversationCheck()
                 }
             }
         } else goToLogin()
@@ -1653,7 +1653,7 @@ class OfferActivity : BaseActivity() {
 
     private fun addBid(bidPrice: String) {
         lifecycleScope.launch {
-            addBidRequest(bidPrice)
+            addBidLambda(bidPrice, this@OfferActivity)
         }
     }
 
