@@ -54,7 +54,7 @@ class CreateOrderActivity : BaseActivity() {
 
     private lateinit var _binding: ActivityNewOrderBinding
     private val binding get() = _binding
-    private val newOrderViewModel: NewOrderViewModel by viewModel()
+    internal val newOrderViewModel: NewOrderViewModel by viewModel()
 
     fun getNewOrderViewModel(): NewOrderViewModel = newOrderViewModel
 

@@ -81,7 +81,7 @@ class OfferActivity : BaseActivity() {
     private lateinit var _binding: ActivityOfferBinding
     private val realmRepository: GenericRepository<LotHistory> by lazy { GenericRepository(LotHistory::class) }
     private val offerOperations: OfferOperations by inject()
-    private val offerViewModel: OfferViewModel by viewModel()
+    internal val offerViewModel: OfferViewModel by viewModel()
     private val offerMethods by lazy { OfferMethods() }
     lateinit var data: Offer
     private lateinit var title: String
