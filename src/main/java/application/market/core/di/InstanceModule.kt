@@ -1,5 +1,6 @@
 package application.market.core.di
 
+import application.market.data.globalObjects.UserRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -19,6 +20,15 @@ class InstanceModule {
         single { PrivateMessagesOperationDefinition(this, it) }
         single { SubscriptionOperationsDefinition(this, it) }
         single { UserOperationsDefinition(this, it) }
+        single { CategoryOperationsDefinition(this, it) }
+        single { OfferPagingRepositoryDefinition(this, it) }
+        single { ConversationPagingRepositoryDefinition(this, it) }
+        single { DealsPagingRepositoryDefinition(this, it) }
+        single { ReportPagingRepositoryDefinition(this, it) }
+        single { SubPagingRepositoryDefinition(this, it) }
+        single { ChatPagingRepositoryDefinition(this, it) }
+        // DealsMethods resolves UserRepository through Koin.
+        single { UserRepository() }
         // viewModel gives a new instance per ViewModelStoreOwner, kept across configuration
         // changes.
         viewModel { OfferViewModelDefinition(this, it) }

@@ -13,6 +13,6 @@ object PrivateMessagesOperationDefinition : Function2<Scope, ParametersHolder,
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): PrivateMessagesOperation =
       PrivateMessagesOperation(
-    api = scope.get<APIService>()
+    apiService = scope.get<APIService>()
   )
 }

@@ -10,6 +10,7 @@ import application.market.core.paginators.offer.OfferPagingRepository
 import application.market.core.paginators.reports.ReportPagingRepository
 import application.market.data.globalData.LD
 import application.market.data.globalData.ServerErrorException
+import application.market.data.items.ListingData
 import application.market.data.networkObjects.Conversations
 import application.market.data.networkObjects.Dialog
 import application.market.data.networkObjects.Offer
@@ -95,18 +96,18 @@ class ProfileViewModel(
 
         // Offers list
         pagingDataFlow = distinctActions.flatMapLatest { action ->
-            offerPagingRepository.getPagingData(action.listingData)
+            offerPagingRepository.getOfferResultStream(ListingData(null, action.listingData))
         }
 
 
         // Conversations list
         conversationPagingDataFlow = distinctActions.flatMapLatest { action ->
-            conversationPagingRepository.getPagingData(action.listingData)
+            conversationPagingRepository.getConversationsResultStream(ListingData(null, action.listingData))
         }
 
         // Deals/Orders list
         dealsPagingDataFlow = distinctActions.flatMapLatest { action ->
-            dealsPagingRepository.getPagingData(action.listingData)
+            dealsPagingRepository.getDealsResultStream(ListingData(null, action.listingData))
         }
 
         // Reports list

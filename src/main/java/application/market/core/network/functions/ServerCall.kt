@@ -1,0 +1,18 @@
+package application.market.core.network.functions
+
+import application.market.data.globalData.ServerErrorException
+import application.market.data.globalData.ServerResponse
+
+/**
+ * Runs one APIService call the way PrivateMessagesOperation does: the answer goes into success,
+ * a ServerErrorException into error, and any other failure becomes
+ * ServerErrorException(its message, ""). Nothing is thrown.
+ */
+internal suspend fun <T> serverCall(call: suspend () -> T): ServerResponse<T> =
+    try {
+        ServerResponse(call())
+    } catch (error: ServerErrorException) {
+        ServerResponse(null, error)
+    } catch (none: Exception) {
+        ServerResponse(null, ServerErrorException(none.message.toString(), ""))
+    }
