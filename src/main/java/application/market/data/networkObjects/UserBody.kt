@@ -15,5 +15,6 @@ data class UserBody(
     @SerialName("offer_price")
     val offerPrice: String? = null,
     @SerialName("free_location")
-    val freeLocation: String? = null
+    val freeLocation: String? = null,
+    val quantity: Int = 1
 )
