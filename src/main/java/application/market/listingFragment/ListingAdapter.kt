@@ -493,7 +493,7 @@ class ListingAdapter(
                                     ).format(Calendar.getInstance().time)
                                 }\",\n" +
                                         "                                |\"lot_id\":${lotInfo.id},\n" +
-                                        "                                |\"lot_name\":\"${lotInfo.name}\",\n" +
+                                        "                                |\"lot_name\":\"${lotInfo.title}\",\n" +
                                         "                                |\"lot_city\":\"${lotInfo.freeLocation}\",\n" +
                                         "                                |\"auc_delivery\":${lotInfo.safeDeal},\n" +
                                         "                                |\"lot_category\":\"${categoryName}\",\n" +
@@ -557,7 +557,7 @@ class ListingAdapter(
                                     ).format(Calendar.getInstance().time)
                                 }\",\n" +
                                         "                                    |\"lot_id\":${lotInfo.id},\n" +
-                                        "                                    |\"lot_name\":\"${lotInfo.name}\",\n" +
+                                        "                                    |\"lot_name\":\"${lotInfo.title}\",\n" +
                                         "                                    |\"lot_city\":\"${lotInfo.freeLocation}\",\n" +
                                         "                                    |\"auc_delivery\":${lotInfo.safeDeal},\n" +
                                         "                                    |\"lot_category\":\"${categoryName}\",\n" +

@@ -103,7 +103,7 @@ class OfferMethods {
                                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().time)
                                         }\"," +
                                         "\n|\"lot_id\":${data.id}," +
-                                        "\n|\"lot_name\":\"${data.name}\"," +
+                                        "\n|\"lot_name\":\"${data.title}\"," +
                                         "\n|\"lot_city\":\"${data.freeLocation}\"," +
                                         "\n|\"auc_delivery\":${data.safeDeal}," +
                                         "\n|\"lot_category\":\"${data.catpath.lastOrNull() ?: ""}\"," +

@@ -38,7 +38,7 @@ fun OfferMethods.removeFromFavoriteResult(
             val adInfoAnalytics =
                 """{"event_time":"$dateTime",
                                 |"lot_id":${data.id},
-                                |"lot_name":"${data.name}",
+                                |"lot_name":"${data.title}",
                                 |"lot_city":"${data.freeLocation}",
                                 |"auc_delivery":${data.safeDeal},
                                 |"lot_category":"${

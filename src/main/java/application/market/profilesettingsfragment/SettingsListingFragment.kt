@@ -33,6 +33,7 @@ import application.market.data.globalObjects.SAPI
 import application.market.data.globalObjects.UserData
 import application.market.data.networkObjects.Choices
 import application.market.data.networkObjects.DynamicPayload
+import application.market.data.networkObjects.OperationResult
 import application.market.data.types.ProfileSettingsTypes
 import application.market.profilesettingsfragment.databinding.FragmentProfileSettingsBinding
 import application.market.profilesettingsfragment.databinding.ProfileSettingsAdditionalBinding
@@ -390,7 +391,7 @@ class SettingsListingFragment : BaseFragment() {
                 val data = userOperations.getUsersOperationsSetGender(UserData.login)
                 // A non-null success of another type makes this cast throw ClassCastException.
                 // Null passes through to applyGenderResponse.
-                val choice = data.success as DynamicPayload?
+                val choice = data.success as DynamicPayload<OperationResult>?
                 val err = data.error
                 withContext(Dispatchers.Main){
                     applyGenderResponse(

@@ -5,6 +5,7 @@ import android.widget.Toast
 import application.market.data.R
 import application.market.data.globalObjects.UserData
 import application.market.data.networkObjects.DynamicPayload
+import application.market.data.networkObjects.OperationResult
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ suspend fun DynamicSettingsActivity.submitAutoFeedback(body: HashMap<String, Str
     }
     val userOperation = userOperations.postUsersOperationsSetAutoFeedback(UserData.login, body)
     // A success value that is not a DynamicPayload makes this cast throw.
-    val result: DynamicPayload? = userOperation.success as DynamicPayload?
+    val result: DynamicPayload<OperationResult>? = userOperation.success as DynamicPayload<OperationResult>?
     val resultLd = userOperation.error
     // The result is shown on the main thread because it touches views.
     withContext(Dispatchers.Main) {

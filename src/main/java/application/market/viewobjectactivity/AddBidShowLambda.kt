@@ -34,7 +34,7 @@ internal suspend fun addBidShowLambda(
             // falls back to 1 without sellerData.
             val params = """{"event_time":"$date",
                                 |"lot_id":${activity.data.id},
-                                |"lot_name":"${activity.data.name}",
+                                |"lot_name":"${activity.data.title}",
                                 |"lot_city":"${activity.data.freeLocation}",
                                 |"auc_delivery":${activity.data.safeDeal},
                                 |"lot_category":"${activity.title}",

@@ -23,7 +23,7 @@ class AddToCartResultBlock (private val buffer: ServerResponse<AppResponse>, pri
                     "yyyy-MM-dd HH:mm:ss", Locale.getDefault()
                 ).format(Calendar.getInstance().time)}\",\n" +
                         "                                                |\"lot_id\":${activity.data.id},\n" +
-                        "                                                |\"lot_name\":\"${activity.data.name}\",\n" +
+                        "                                                |\"lot_name\":\"${activity.data.title}\",\n" +
                         "                                                |\"lot_city\":\"${activity.data.freeLocation}\",\n" +
                         "                                                |\"auc_delivery\":${activity.data.safeDeal},\n" +
                         "                                                |\"lot_category\":${activity.title},\n" +
