@@ -25,5 +25,14 @@ data class DynamicPayload<T>(
     @SerialName("error_report_url")
     val errorReportUrl: String? = null,
     @SerialName("completion_message")
-    val completionMessage: String? = null
+    val completionMessage: String? = null,
+    // A form answer says whether the operation may be requested and that the server built it.
+    @SerialName("request_operation")
+    val requestOperation: Boolean = false,
+    @SerialName("is_server_response")
+    val isServerResponse: Boolean = false,
+    @SerialName("task_url")
+    val taskUrl: String? = null,
+    // The watermark switches answer with {"value", "title"} here.
+    val success: Map<String, String>? = null
 )
