@@ -1016,10 +1016,10 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
 
     private fun setNegativeSwitch(s: Switch) {
         s.trackTintList = ColorStateList.valueOf(
-                ContextCompat.getColor(this, application.market.data.R.color.negativeRed)
+                ContextCompat.getColor(this, R.color.negativeRed)
         )
         s.thumbTintList = ColorStateList.valueOf(
-                ContextCompat.getColor(this, application.market.data.R.color.text_A0AE)
+                ContextCompat.getColor(this, R.color.text_A0AE)
         )
         // Also unchecks the switch, so calling this forces the off state.
         s.isChecked = false
@@ -1043,7 +1043,7 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
                 } else {
                     baseViewModel.showToastMessage(
                             builderDescription.completionMessage ?: getString(
-                                    application.market.data.R.string.finish_registration
+                                    R.string.finish_registration
                             )
                     )
 
@@ -1194,7 +1194,7 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
         val wBinding = TemplateWatermarkBinding.inflate(layoutInflater)
 
         supportActionBar?.title =
-                getString(application.market.data.R.string.watermark_settings_title)
+                getString(R.string.watermark_settings_title)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -1802,7 +1802,7 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
                         // affecting it.
                         spinnerCode.add(getString(R.string.CHOOSE_ACTION))
 
-                        field.choices?.sortedBy { it.weight }
+                        field.choices?.sortedBy { it.weight?.intOrNull }
                                 ?.forEach { item -> spinnerCode.add(item.name.toString()) }
 
                         spinnerSelect.adapter = ArrayAdapter<String>(this, R.layout.spinner_custom, spinnerCode)
@@ -2014,6 +2014,9 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
     // The call forms startPage and setVacation use for the screen binding and the view model.
     @JvmName("bindingOfScreen") fun getBinding() = binding
     @JvmName("baseViewModelOfScreen") fun getBaseViewModel() = baseViewModel
+    // The completion message of a finished operation, shown by this screen.
+    private fun BaseViewModel.showToastMessage(text: String) =
+        Toast.makeText(this@DynamicSettingsActivity, text, Toast.LENGTH_LONG).show()
 
     // The set-password form is collected like any other; sendSubmission posts it for its user.
     private fun sendSetPassword(taskUrl: String) = submit(binding.fieldsLayout)

@@ -8,8 +8,7 @@ suspend fun DynamicSettingsActivity.saveSettingsList(body: HashMap<String, Strin
     // Runs the update on the IO pool and resumes only after it finishes.
     withContext(Dispatchers.IO)
     {
-        updateSettingsList(
-            this@saveSettingsList,
+        addSettingsList(
             body
         )
     }

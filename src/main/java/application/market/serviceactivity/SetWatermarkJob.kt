@@ -2,6 +2,7 @@ package application.market.serviceactivity
 
 import android.text.Html
 
+import application.market.core.screen.alertScreen
 import application.market.data.R
 import application.market.data.globalData.ServerResponse
 import application.market.data.globalObjects.UserData
@@ -50,19 +51,19 @@ suspend fun DynamicSettingsActivity.setWatermarkJob(watermarkBinding: TemplateWa
                 // Only a "value" of exactly "success" shows the fixed success text with the
                 // status. Any other value is shown as the message itself.
                 if(res.success?.success?.get("value") == "success"){
-                    application.market.core.screen.alertScreen(applicationMarketContext,
+                    alertScreen(applicationMarketContext,
                         res.success?.success?.get("title").toString(),
                         Html.fromHtml(statusText).toString())
                 }else{
                     val text = res.success?.success?.get("value").toString()
                     if(text.length > 0){
-                        application.market.core.screen.alertScreen(
+                        alertScreen(
                             applicationMarketContext,
                             res.success?.success?.get("title").toString(),
                             Html.fromHtml(text).toString())
                     }else{
                         // With an empty value, the title is used as both the heading and the body.
-                        application.market.core.screen.alertScreen(
+                        alertScreen(
                             applicationMarketContext,
                             res.success?.success?.get("title").toString(),
                             Html.fromHtml(res.success?.success?.get("title").toString()).toString())
@@ -73,7 +74,7 @@ suspend fun DynamicSettingsActivity.setWatermarkJob(watermarkBinding: TemplateWa
                 // An empty human message skips the dialog and passes the raw error to the shared
                 // errorMessage handler.
                 if(err.length > 0){
-                    application.market.core.screen.alertScreen(
+                    alertScreen(
                         applicationMarketContext,
                         applicationMarketContext.textAlertDialogError,
                         Html.fromHtml(err).toString())
@@ -84,3 +85,9 @@ suspend fun DynamicSettingsActivity.setWatermarkJob(watermarkBinding: TemplateWa
         }
     }
 }
+
+// What the job reads from the screen: itself as the dialog context, its formatter and the alert texts.
+private val DynamicSettingsActivity.applicationMarketContext get() = this
+private val DynamicSettingsActivity.myFormat get() = globalMethods
+private val DynamicSettingsActivity.textAlertDialogSuccess get() = getString(R.string.success_operation)
+private val DynamicSettingsActivity.textAlertDialogError get() = getString(R.string.message_about_error)
