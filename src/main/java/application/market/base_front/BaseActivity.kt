@@ -60,6 +60,7 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import application.market.base_front.R as BaseFrontR
 
 // Google Cloud project number used for Play Integrity
 private const val CLOUD_PROJECT_NUMBER = 0L
@@ -341,7 +342,7 @@ abstract class BaseActivity : AppCompatActivity(), ErrorCallback {
         activityBase.errorLayout.root.visibility = View.VISIBLE
         // For BAD_API_KEY the text is getString(R.string.oops) + " -> BAD_API_KEY".
         val oops = getString(R.string.oops) + " -> " + codeError
-        activityBase.errorLayout.root.findViewById<TextView>(application.market.base_front.R.id.text_err_oops).text = oops
+        activityBase.errorLayout.root.findViewById<TextView>(BaseFrontR.id.text_err_oops).text = oops
         activityBase.pbMain.visibility = View.GONE
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -134,7 +134,7 @@ class SubcategoryActivity : BaseActivity() {
         _binding = ActivitySubcategoryBinding.inflate(layoutInflater)
         // Edge-to-edge is enabled before the content is set. The insets listener below pads the
         // root so content stays clear of the system bars.
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.root)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->

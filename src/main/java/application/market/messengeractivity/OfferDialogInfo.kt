@@ -9,6 +9,7 @@ import application.market.messengeractivity.databinding.ActivityMessangerBinding
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import application.market.data.R
 
 /**
  * Runs the fetch on the caller's dispatcher, then switches to Main for all view updates.
@@ -47,14 +48,14 @@ internal suspend fun MessengerActivity.loadOfferDialogInfo(
             }
             binding.headerAboutDialog.setText(offerActivity.title)
             binding.headerDialogCost.setText(
-                offerActivity.currentPricePerItem + getString(application.market.data.R.string.cur_val)
+                offerActivity.currentPricePerItem + getString(R.string.cur_val)
             )
             if (offerActivity.images?.isNotEmpty() == true) {
                 // An empty mid URL skips loading, leaving the current header image.
                 if (offerActivity.images?.get(0)?.urls?.mid?.content != "") {
                     Picasso.get()
                         .load(offerActivity.images?.get(0)?.urls?.mid?.content.toString())
-                        .error(application.market.data.R.drawable.no_image_promo)
+                        .error(R.drawable.no_image_promo)
                         .into(binding.headerPhotoLot)
                 }
             }

@@ -9,6 +9,7 @@ import application.market.messengeractivity.databinding.ActivityMessangerBinding
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import application.market.data.R
 
 internal suspend fun MessengerActivity.loadOrderDialogInfo(
     binding: ActivityMessangerBinding,
@@ -25,14 +26,14 @@ internal suspend fun MessengerActivity.loadOrderDialogInfo(
             } else {
                 "buyer"
             }
-            binding.headerAboutDialog.setText(getString(application.market.data.R.string.ORDER) + " #" + idAboutDialog)
+            binding.headerAboutDialog.setText(getString(R.string.ORDER) + " #" + idAboutDialog)
             // The cost field holds the first suborder's title here, so it is restyled in blue at
             // 7pt.
             binding.headerDialogCost.setText(orderActivity.suborders.firstOrNull()?.title)
             binding.headerDialogCost.setTextColor(
                 ContextCompat.getColor(
                     this@loadOrderDialogInfo,
-                    application.market.data.R.color.waterBlue
+                    R.color.waterBlue
                 )
             )
             binding.headerDialogCost.setTextSize(
@@ -47,7 +48,7 @@ internal suspend fun MessengerActivity.loadOrderDialogInfo(
                 if (it.image?.mid?.content != "") {
                     Picasso.get()
                         .load(it.image?.mid?.content)
-                        .error(application.market.data.R.drawable.no_image_promo)
+                        .error(R.drawable.no_image_promo)
                         .into(binding.headerPhotoLot)
                 }
             }

@@ -8,13 +8,14 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import application.market.serviceactivity.databinding.ActivityAboutUsBinding
+import application.market.data.R
 
 class AboutUsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         supportActionBar?.title = getString(
-            application.market.data.R.string.about_company_str
+            R.string.about_company_str
         )
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

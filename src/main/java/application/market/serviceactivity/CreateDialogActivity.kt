@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 import application.market.serviceactivity.databinding.ActivityCreateDialogBinding
+import application.market.data.R
 
 class CreateDialogActivity : AppCompatActivity() {
     /**
@@ -17,7 +18,7 @@ class CreateDialogActivity : AppCompatActivity() {
         binding = ActivityCreateDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.title = getString(
-            application.market.data.R.string.CREATE_CONVERSATION_WITH_USER
+            R.string.CREATE_CONVERSATION_WITH_USER
         )
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

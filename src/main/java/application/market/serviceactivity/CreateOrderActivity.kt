@@ -49,6 +49,7 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import application.market.serviceactivity.R as ServiceR
 
 class CreateOrderActivity : BaseActivity() {
 
@@ -251,7 +252,7 @@ class CreateOrderActivity : BaseActivity() {
 
         for (view in cardsLayout.children) {
             view.setBackgroundResource(R.drawable.edit_text_border)
-            view.findViewById<TextView?>(application.market.serviceactivity.R.id.card_default)?.visibility = View.GONE
+            view.findViewById<TextView?>(ServiceR.id.card_default)?.visibility = View.GONE
         }
 
         v.root.setBackgroundResource(R.drawable.edit_text_border_green)

@@ -57,6 +57,7 @@ import kotlinx.serialization.json.longOrNull
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import application.market.serviceactivity.R as ServiceR
 
 class CreateSubscriptionActivity : BaseActivity() {
   private var categoryBtn: TemplateCategorySelectBinding? = null
@@ -370,7 +371,7 @@ class CreateSubscriptionActivity : BaseActivity() {
           // The category field has no EditText, so the lookup falls back to its label text.
           var inputVal =
             parentView.findViewById<EditText>(R.id.input)
-              ?: parentView.findViewById<TextView>(application.market.serviceactivity.R.id.cat_filter_text)
+              ?: parentView.findViewById<TextView>(ServiceR.id.cat_filter_text)
           if (item.key == "category_id") {
             // Category 1 means none selected, so the key is only sent for a real pick.
             if (categoryId != 1L)

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import application.market.serviceactivity.databinding.ActivityPictureViewBinding
 import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler
 import com.squareup.picasso.Picasso
+import application.market.data.R
 
 /**
  * Full-screen gallery. Takes the "pictures" URL list, the optional parallel "rotations" list and
@@ -44,7 +45,7 @@ class PictureViewActivity : AppCompatActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setBackgroundDrawable(ColorDrawable(Color.DKGRAY))
-        supportActionBar?.setHomeAsUpIndicator(application.market.data.R.drawable.ic_close_light)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_light)
 
         val pictures = intent.getStringArrayListExtra("pictures")
         val position = intent.getIntExtra("position", 0)

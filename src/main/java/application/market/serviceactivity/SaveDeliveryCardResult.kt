@@ -9,6 +9,7 @@ import kotlinx.serialization.json.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import application.market.data.R
 
 /**
  * Only the status "operation_success" counts as saved. Any other status reports a failure event
@@ -40,7 +41,7 @@ internal suspend fun CreateOrderActivity.saveDeliveryCardResult(
             this@saveDeliveryCardResult.loadCards()
             // показываем сообщение об этом
             Toast.makeText(
-                this@saveDeliveryCardResult, getString(application.market.data.R.string.success_operation),
+                this@saveDeliveryCardResult, getString(R.string.success_operation),
                 Toast.LENGTH_SHORT
             )
                 .show()

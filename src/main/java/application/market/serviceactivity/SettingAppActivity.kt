@@ -19,6 +19,7 @@ import application.market.yandexanalytics.AnalyticsService
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import application.market.data.R as DataR
 
 class SettingAppActivity : AppCompatActivity() {
     private val analyticsHelper: AnalyticsHelper
@@ -45,7 +46,7 @@ class SettingAppActivity : AppCompatActivity() {
         }
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.title = this.getString(application.market.data.R.string.settings_app)
+            actionBar.title = this.getString(DataR.string.settings_app)
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
@@ -67,7 +68,7 @@ class SettingAppActivity : AppCompatActivity() {
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     this,
-                    application.market.data.R.color.text_A0AE
+                    DataR.color.text_A0AE
                 )
             )
         )

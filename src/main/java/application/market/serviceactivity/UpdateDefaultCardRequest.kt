@@ -6,6 +6,7 @@ import application.market.data.networkObjects.DeliveryAddress
 import application.market.data.globalObjects.UserData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import application.market.data.R
 
 /**
  * Sets the card as default on the server, then reloads cards or shows the server's message.
@@ -33,7 +34,7 @@ internal suspend fun CreateOrderActivity.updateDefaultCardRequest(card: Delivery
                 // user.
                 globalMethods.alert(
                     this@updateDefaultCardRequest,
-                    getString(application.market.data.R.string.message_about_error),
+                    getString(R.string.message_about_error),
                     success.humanMessage
                 )
             }

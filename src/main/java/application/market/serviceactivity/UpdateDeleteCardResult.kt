@@ -2,6 +2,7 @@ package application.market.serviceactivity
 
 import application.market.data.globalData.ServerResponse
 import application.market.data.networkObjects.AppResponse
+import application.market.data.R
 
 /**
  * Reloads cards on success and shows humanMessage when the server refuses. A null success posts
@@ -21,7 +22,7 @@ internal suspend fun CreateOrderActivity.updateDeleteCardResult(
         } else {
             globalMethods.alert(
                 this@updateDeleteCardResult,
-                getString(application.market.data.R.string.message_about_error),
+                getString(R.string.message_about_error),
                 success.humanMessage
             )
         }

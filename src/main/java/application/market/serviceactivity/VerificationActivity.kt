@@ -21,6 +21,8 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import application.market.data.R as DataR
+import application.market.serviceactivity.databinding.ActivityVerificationBinding
 
 class VerificationActivity : BaseActivity() {
 
@@ -31,7 +33,7 @@ class VerificationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        _binding = application.market.serviceactivity.databinding.ActivityVerificationBinding.inflate(
+        _binding = ActivityVerificationBinding.inflate(
             layoutInflater
         )
         setContentView(binding.root)
@@ -75,7 +77,7 @@ class VerificationActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setTitle(getString(application.market.data.R.string.accept_chenges_label))
+        supportActionBar?.setTitle(getString(DataR.string.accept_chenges_label))
         // 1 marks a missing user id
         val userId = intent.getLongExtra("us_id", 1)
         val code = intent.getStringExtra("code")
@@ -91,7 +93,7 @@ class VerificationActivity : BaseActivity() {
                 // this screen closes.
                 if (UserData.token != "") {
                     val el = TemplateInputBinding.inflate(layoutInflater)
-                    el.inputName.setText(getString(application.market.data.R.string.sms_sms))
+                    el.inputName.setText(getString(DataR.string.sms_sms))
                     binding.submitLay.visibility = View.VISIBLE
                     binding.fieldsLayout.removeAllViews()
                     binding.fieldsLayout.addView(el.root)
@@ -100,7 +102,7 @@ class VerificationActivity : BaseActivity() {
                         // This local shadows the code extra; the set_phone flow sends only what
                         // the user typed.
                         val code =
-                            binding.fieldsLayout.findViewById<EditText>(application.market.data.R.id.input)
+                            binding.fieldsLayout.findViewById<EditText>(DataR.id.input)
                         // Blank input sends no request; progress is turned back off and an error
                         // toast is shown.
                         if (code.text.toString() != "") {
@@ -129,7 +131,7 @@ class VerificationActivity : BaseActivity() {
                                             )
                                             Toast.makeText(
                                                 this@VerificationActivity,
-                                                getString(application.market.data.R.string.success_operation),
+                                                getString(DataR.string.success_operation),
                                                 Toast.LENGTH_SHORT
                                             ).show()
                                             finish()
@@ -151,7 +153,7 @@ class VerificationActivity : BaseActivity() {
                             baseViewModel.isShowProgress().postValue(false)
                             Toast.makeText(
                                 this,
-                                getString(application.market.data.R.string.error_),
+                                getString(DataR.string.error_),
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -212,7 +214,7 @@ class VerificationActivity : BaseActivity() {
                         lifecycleScope.launch(Dispatchers.IO, block = codeVerificationBlock(code, this@VerificationActivity, userId, binding))
                         binding.submitBtn.setOnClickListener {
                             baseViewModel.isShowProgress().postValue(true)
-                            val code = binding.fieldsLayout.findViewById<EditText>(application.market.data.R.id.input)
+                            val code = binding.fieldsLayout.findViewById<EditText>(DataR.id.input)
                             if (code.text.toString() != "") {
                                 val callData = HashMap<String, String>()
                                 // The action property is read when the button is pressed, not when
@@ -227,7 +229,7 @@ class VerificationActivity : BaseActivity() {
                                 baseViewModel.isShowProgress().postValue(false)
                                 Toast.makeText(
                                     this,
-                                    getString(application.market.data.R.string.error_),
+                                    getString(DataR.string.error_),
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }

@@ -31,6 +31,7 @@ import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import application.market.viewobjectactivity.R as ObjectR
 
 class NotificationActivity : BaseActivity(), OnItemSwipedListener {
 
@@ -80,7 +81,7 @@ class NotificationActivity : BaseActivity(), OnItemSwipedListener {
         onBackPressedDispatcher.addCallback(onBackPressedCallback)
         _binding = ActivityNotificationBinding.inflate(layoutInflater)
         setContentView(_binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(application.market.viewobjectactivity.R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ObjectR.id.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets

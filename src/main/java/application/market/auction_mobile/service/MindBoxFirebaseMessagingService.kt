@@ -164,7 +164,7 @@ class MindBoxFirebaseMessagingService : FirebaseMessagingService() {
             val timestemp = Calendar.getInstance().timeInMillis
             (applicationContext as AuctionApp).userRepository.updateToken()
             // The event is stored only when a token exists after updateToken.
-            if (application.market.data.globalObjects.UserData.token!=""){
+            if (UserData.token!=""){
                 var where = HashMap<String, Any>()
                 where["idObject"] = idNotification
                 where["idOwner"] = UserData.login

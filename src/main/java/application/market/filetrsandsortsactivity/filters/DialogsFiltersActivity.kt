@@ -26,6 +26,7 @@ import application.market.data.filtersObjects.MsgFilters
 import application.market.filetrsandsortsactivity.databinding.ActivityDialogsFiltersBinding
 
 import java.util.Locale
+import application.market.filetrsandsortsactivity.R as FiltersR
 
 class DialogsFiltersActivity : BaseActivity() {
 
@@ -129,23 +130,23 @@ class DialogsFiltersActivity : BaseActivity() {
             activityLauncher.launchSearchMessageActivity()
         }
 
-        val choiceList = arrayListOf(
+        val choiceList = arrayListOf<CharSequence>(
             this.getString(R.string.search_in_input_messages),
             this.getString(R.string.search_in_output_messages)
         )
         binding.baseFiltersDialogs.selectTypeMsg.setAdapter(ArrayAdapter<CharSequence>(this.applicationContext, android.R.layout.simple_list_item_1, choiceList))
-        val rb1 = binding.expandable.secondLayout.findViewById<RadioButton>(application.market.filetrsandsortsactivity.R.id.rb1)
-        val rb2 = binding.expandable.secondLayout.findViewById<RadioButton>(application.market.filetrsandsortsactivity.R.id.rb2)
+        val rb1 = binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb1)
+        val rb2 = binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb2)
         // Tag 1 marks the checked button, so clicking it again unchecks it and clears the filters
         val listener = View.OnClickListener { v ->
             if (v.tag == 1) {
-                binding.expandable.secondLayout.findViewById<RadioGroup>(application.market.filetrsandsortsactivity.R.id.dialogs_type_rg).clearCheck()
+                binding.expandable.secondLayout.findViewById<RadioGroup>(FiltersR.id.dialogs_type_rg).clearCheck()
                 v.tag = 0
                 MsgFilters.clearFilters()
             } else {
-                binding.expandable.secondLayout.findViewById<RadioButton>(application.market.filetrsandsortsactivity.R.id.rb1).tag = 0
-                binding.expandable.secondLayout.findViewById<RadioButton>(application.market.filetrsandsortsactivity.R.id.rb2).tag = 0
-                binding.expandable.secondLayout.findViewById<RadioGroup>(application.market.filetrsandsortsactivity.R.id.dialogs_type_rg).check(v.id)
+                binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb1).tag = 0
+                binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb2).tag = 0
+                binding.expandable.secondLayout.findViewById<RadioGroup>(FiltersR.id.dialogs_type_rg).check(v.id)
                 v.tag = 1
             }
             updateDialogFilterCount()
@@ -158,13 +159,13 @@ class DialogsFiltersActivity : BaseActivity() {
         // loop reads by the keys "about_offer" and "about_order". Choosing one always resets the
         // other, so at most one is active. clearCheck reports -1, which matches neither branch;
         // clearing is done by the click listener instead.
-        binding.expandable.secondLayout.findViewById<RadioGroup>(application.market.filetrsandsortsactivity.R.id.dialogs_type_rg).setOnCheckedChangeListener { radioGroup, i ->
-            if(i == application.market.filetrsandsortsactivity.R.id.rb1){
+        binding.expandable.secondLayout.findViewById<RadioGroup>(FiltersR.id.dialogs_type_rg).setOnCheckedChangeListener { radioGroup, i ->
+            if(i == FiltersR.id.rb1){
                 MsgFilters.filters[0].value = "true"
                 MsgFilters.filters[0].interpritation = applicationContext.getString(R.string.ABOUT_OFFERS)
                 MsgFilters.filters[1].value = ""
                 MsgFilters.filters[1].interpritation = null
-            }else if(i == application.market.filetrsandsortsactivity.R.id.rb2){
+            }else if(i == FiltersR.id.rb2){
                 MsgFilters.filters[1].value = "true"
                 MsgFilters.filters[1].interpritation = applicationContext.getString(R.string.ABOUT_ORDERS)
                 MsgFilters.filters[0].value = ""
@@ -292,7 +293,7 @@ class DialogsFiltersActivity : BaseActivity() {
         }
 
         if (clearFilters) {
-            binding.expandable.secondLayout.findViewById<RadioGroup>(application.market.filetrsandsortsactivity.R.id.dialogs_type_rg).clearCheck()
+            binding.expandable.secondLayout.findViewById<RadioGroup>(FiltersR.id.dialogs_type_rg).clearCheck()
             MsgFilters.clearFilters()
         }
 
@@ -315,20 +316,20 @@ class DialogsFiltersActivity : BaseActivity() {
 
                 "about_offer" -> {
                     if (filter.value == "true") {
-                        binding.expandable.secondLayout.findViewById<RadioGroup>(application.market.filetrsandsortsactivity.R.id.dialogs_type_rg)
-                            .check(application.market.filetrsandsortsactivity.R.id.rb1)
+                        binding.expandable.secondLayout.findViewById<RadioGroup>(FiltersR.id.dialogs_type_rg)
+                            .check(FiltersR.id.rb1)
                         // Tag 1 marks the restored button as checked, so the first tap on it
                         // unchecks it instead of checking it again.
-                        binding.expandable.secondLayout.findViewById<RadioButton>(application.market.filetrsandsortsactivity.R.id.rb1).tag = 1
+                        binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb1).tag = 1
                         binding.expandable.expand()
                     }
                 }
 
                 "about_order" -> {
                     if (filter.value == "true") {
-                        binding.expandable.secondLayout.findViewById<RadioGroup>(application.market.filetrsandsortsactivity.R.id.dialogs_type_rg)
-                            .check(application.market.filetrsandsortsactivity.R.id.rb2)
-                        binding.expandable.secondLayout.findViewById<RadioButton>(application.market.filetrsandsortsactivity.R.id.rb2).tag = 1
+                        binding.expandable.secondLayout.findViewById<RadioGroup>(FiltersR.id.dialogs_type_rg)
+                            .check(FiltersR.id.rb2)
+                        binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb2).tag = 1
                         binding.expandable.expand()
                     }
                 }

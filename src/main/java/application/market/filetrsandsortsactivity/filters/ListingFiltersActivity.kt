@@ -32,6 +32,7 @@ import application.market.data.networkObjects.Options
 import application.market.filetrsandsortsactivity.databinding.ActivityListingFiltersBinding
 
 import kotlinx.coroutines.launch
+import application.market.filetrsandsortsactivity.R as FiltersR
 
 class ListingFiltersActivity : BaseActivity() {
     private lateinit var binding: ActivityListingFiltersBinding
@@ -132,7 +133,7 @@ class ListingFiltersActivity : BaseActivity() {
         // This label must equal the interpritation written for rb3 in the checked-change listener,
         // which builds the same text.
         val bid = "${getString(R.string.sale_type_name_from_one)} 1 ${getString(R.string.CURRENCY_CODE)}"
-        binding.expandable.secondLayout.findViewById<TextView>(application.market.filetrsandsortsactivity.R.id.rb3).text = bid
+        binding.expandable.secondLayout.findViewById<TextView>(FiltersR.id.rb3).text = bid
 
         val priceString = "${getString(R.string.PRICE)} (${getString(R.string.CURRENCY_CODE)})"
         binding.priceFilterText.text = priceString
@@ -153,7 +154,7 @@ class ListingFiltersActivity : BaseActivity() {
         val listOfOptions = ArrayList<Options>()
         val spinnerItems = ArrayList<String>()
         spinnerItems.add(getString(R.string.CHOOSE_ACTION))
-        val spinner: Spinner = findViewById(application.market.filetrsandsortsactivity.R.id.spinner)
+        val spinner: Spinner = findViewById(FiltersR.id.spinner)
         // The region adapter is only set after getRegions returns. If it returns null, the spinner
         // keeps no adapter and listOfOptions stays empty. The selection listener below is attached
         // before this block completes.

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageButton
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -52,7 +52,7 @@ class SearchActivity : BaseActivity() {
 
         _binding = ActivitySearchBinding.inflate(layoutInflater)
 
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         setContentView(binding.root)
 

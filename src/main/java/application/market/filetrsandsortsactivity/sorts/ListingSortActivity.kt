@@ -15,6 +15,7 @@ import application.market.data.baseFilters.Sort
 import application.market.data.globalObjects.listingData
 import application.market.filetrsandsortsactivity.R
 import application.market.filetrsandsortsactivity.databinding.ActivityListingSortBinding
+import application.market.data.R as DataR
 
 class ListingSortActivity : AppCompatActivity() {
     private lateinit var _binding: ActivityListingSortBinding
@@ -47,7 +48,7 @@ class ListingSortActivity : AppCompatActivity() {
         }
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = getString(application.market.data.R.string.sort)
+        supportActionBar?.title = getString(DataR.string.sort)
         listingData.sort?.let { sort = it }
         // interpritation holds the chosen row's view id as a decimal string (set in the listener),
         // parsed back to find that row. Children 0 and 2 are its selection markers.

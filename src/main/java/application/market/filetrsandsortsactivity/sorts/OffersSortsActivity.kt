@@ -15,6 +15,7 @@ import application.market.data.globalObjects.listingData
 import application.market.data.types.LotsType
 import application.market.filetrsandsortsactivity.R
 import application.market.filetrsandsortsactivity.databinding.ActivitySortLotsBinding
+import application.market.data.R as DataR
 
 class OffersSortsActivity : AppCompatActivity() {
 
@@ -44,7 +45,7 @@ class OffersSortsActivity : AppCompatActivity() {
             insets
         }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = getString(application.market.data.R.string.sort)
+        supportActionBar?.title = getString(DataR.string.sort)
         // Every listed type reads the same listingData.sort. Any other type keeps the empty
         // default, so the time_end1 row is marked.
         when (type) {
