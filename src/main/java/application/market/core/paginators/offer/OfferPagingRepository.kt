@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  * prefetchDistance would need a larger maxSize.
  */
 class OfferPagingRepository(private val  apiService: APIService
-) { fun getOfferResultStream(listingData: ListingData
+) { fun getOfferResultStream(listingData: ListingData?
 ): Flow<PagingData<Offer>> = Pager(
             config = PagingConfig(
                     pageSize = getListingData().pageCountItems,

@@ -17,13 +17,13 @@ import application.market.data.networkObjects.Offer
  */
 class OfferPagingSource(
     private val apiService: APIService,
-    private val listingData: ListingData
+    private val listingData: ListingData?
 ) : PagingSource<Int, Offer>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Offer> =
-        loadListingPage(params, listingData.data) { page ->
+        loadListingPage(params, listingData?.data) { page ->
             apiService.getItemOffers(
-                listingUrl("offers", "get_public_listing", listingData.data, page, searchFilters(listingData.searchData))
+                listingUrl("offers", "get_public_listing", listingData?.data, page, searchFilters(listingData?.searchData))
             )
         }
 
