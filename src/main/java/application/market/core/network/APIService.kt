@@ -119,6 +119,12 @@ class APIService(private val client: HttpClient) {
         postOfferOperationApp(idOffer, "make_proposal", body)
     suspend fun postActOnProposal(idOffer: Long, body: Map<String, Any?>): AppResponse =
         postOfferOperationApp(idOffer, "act_on_proposal", body)
+    // The lot form of CreateOfferActivity: a new lot (no id) or an edit or copy of lot id;
+    // categoryId switches the form to that category.
+    suspend fun getOfferForm(id: Long?, operation: String, categoryId: Long?): DP =
+        get(offerForm(id, operation), if (categoryId == null) emptyMap() else mapOf("category_id" to "$categoryId"))
+    suspend fun postOfferForm(id: Long?, operation: String, body: Map<String, Any?>): DP =
+        post(offerForm(id, operation), body)
     suspend fun postGetLeaderAndPrice(id: Long, version: JsonElement?): BodyPayload<BodyObj> =
         post(op("offers", id, "get_leader_and_price"), mapOf("version" to version))
 
@@ -152,6 +158,8 @@ class APIService(private val client: HttpClient) {
 
     private fun api(path: String) = SAPI.API_BASE + path
     private fun op(entity: String, id: Long, operation: String) = api("$entity/$id/operations/$operation")
+    private fun offerForm(id: Long?, operation: String) =
+        if (id == null) api("offers/operations/$operation") else op("offers", id, operation)
     private fun userOp(uid: Long?, operation: String) =
         api(if (uid == null) "users/operations/$operation" else "users/$uid/operations/$operation")
 
