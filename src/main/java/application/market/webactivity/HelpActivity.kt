@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
+import application.market.data.R
 import application.market.webactivity.databinding.ActivityHelpBinding
 
 /**
@@ -16,7 +17,7 @@ class HelpActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.title = getString(application.market.data.R.string.HELP_TITLE)
+        supportActionBar?.title = getString(R.string.HELP_TITLE)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val binding = ActivityHelpBinding.inflate(layoutInflater)

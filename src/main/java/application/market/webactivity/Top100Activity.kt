@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
+import application.market.data.R
 import application.market.webactivity.databinding.ActivityTop100Binding
 
 /**
@@ -16,7 +17,7 @@ class Top100Activity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.title = getString(application.market.data.R.string.top_100)
+        supportActionBar?.title = getString(R.string.top_100)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val binding = ActivityTop100Binding.inflate(layoutInflater)
