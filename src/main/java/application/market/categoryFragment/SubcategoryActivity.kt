@@ -256,7 +256,7 @@ class SubcategoryActivity : BaseActivity() {
         }
         else binding.btnOpenCategory.setOnClickListener {
             activityLauncher.launchCreateOfferActivity(
-                categoryId = resultCategoryItem?.id ?: 1L
+                categoryID = resultCategoryItem?.id ?: 1L
             )
         }
     }
