@@ -51,6 +51,7 @@ private fun Call.proposalAttrs(o: Offer): Map<String, Any?> {
     return offerAttrs(o) + mapOf(
         "need_response" to (o.sellerId == m.id && o.proposals.any { it.status == "pending" }),
         "as_seller" to (o.sellerId == m.id), "as_buyer" to o.proposals.any { it.buyerId == m.id },
+        "users_to_act_on_price_proposals" to { f: Flt -> o.sellerId.toString() == f.value && o.proposals.any { it.status == "pending" } },
     )
 }
 
@@ -136,13 +137,13 @@ fun marketRoutes() {
     get("offers/get_featured_in_offers") {
         val o = st.offer(query["offer_id"]?.toLongOrNull() ?: 0)
         val top = st.catpath(o.categoryId).firstOrNull() ?: o.categoryId
-        JsonArray(st.offers.values.filter { with(st) { it.isPublic() } && it.id != o.id && it.categoryId in st.descendants(top) }
-            .sortedByDescending { it.promo }.take(6).map { offerJson(it) })
+        listing(st.offers.values.filter { with(st) { it.isPublic() } && it.id != o.id && it.categoryId in st.descendants(top) }
+            .sortedByDescending { it.promo }.take(6), { offerAttrs(it) }) { offerJson(it) }
     }
     get("offers/get_recommended_in_listing") {
         val cat = query["category_id"]?.toLongOrNull() ?: 1
-        JsonArray(st.offers.values.filter { with(st) { it.isPublic() } && it.promo && (cat == 1L || it.categoryId in st.descendants(cat)) }
-            .take(6).map { offerJson(it) })
+        listing(st.offers.values.filter { with(st) { it.isPublic() } && it.promo && (cat == 1L || it.categoryId in st.descendants(cat)) }
+            .take(6), { offerAttrs(it) }) { offerJson(it) }
     }
 
     // ---- one offer ---------------------------------------------------------------------------
@@ -409,8 +410,8 @@ fun marketRoutes() {
         val m = me()
         val rows = st.conversations.values.filter { m.id in it.users }.flatMap { c -> c.messages.filter { m.id !in it.hiddenFor }.map { c to it } }
         listing(rows, { (c, msg) ->
-            mapOf("id" to msg.id, "dialog_id" to c.id, "search" to textPred(msg.text), "sender" to msg.sender,
-                "receiver" to c.other(msg.sender), "created_ts" to msg.ts, "read_by_receiver" to msg.read)
+            mapOf("id" to msg.id, "dialog_id" to c.id, "search" to textPred(msg.text), "sender" to msg.sender, "sender_id" to msg.sender,
+                "receiver" to c.other(msg.sender), "receiver_id" to c.other(msg.sender), "created_ts" to msg.ts, "read_by_receiver" to msg.read)
         }) { (c, msg) -> dialogJson(c, msg) }
     }
     post("private_messages/{id}/operations/delete_for_interlocutor", true) {
@@ -456,25 +457,21 @@ fun marketRoutes() {
     get("categories/{id}/active_offers_count") { ok(null, st.activeCount(category().id)) }
     get("regions") { JsonArray(listOf(obj("options" to st.regions.map { (c, n) -> obj("code" to c, "weight" to c, "name" to n) }))) }
     get("reports/get_public_listing") {
+        // user_id is the user the feedback is about, or its author when written_by_user is set
+        val byUser = (1..50).any { query["filter_${it}_key"] == "written_by_user" && query["filter_${it}_value"] == "true" }
         listing(reportRows(), { (o, r, fromBuyer) ->
             val about = if (fromBuyer) o.sellerId else o.buyerId
-            mapOf("user_id" to about, "created_ts" to r.ts, "feedback_ts" to r.ts,
+            val author = if (fromBuyer) o.buyerId else o.sellerId
+            mapOf("user_id" to if (byUser) author else about, "created_ts" to r.ts, "feedback_ts" to r.ts,
                 "evaluation" to FEEDBACK_TYPES.entries.first { it.value == r.type }.key,
-                "type" to { f: Flt ->
-                    when (f.value) {
-                        "from_buyers", "buyers", "from_buyer" -> fromBuyer
-                        "from_sellers", "sellers", "from_seller" -> !fromBuyer
-                        "from_user", "by_user", "from_me" -> true
-                        else -> true
-                    }
-                })
+                "author_role" to if (fromBuyer) "buyer" else "seller", "written_by_user" to true)
         }) { (o, r, fromBuyer) ->
             val from = st.users[if (fromBuyer) o.buyerId else o.sellerId]!!
             val to = st.users[if (fromBuyer) o.sellerId else o.buyerId]!!
             obj("type" to r.type, "comment" to r.comment, "order_id" to o.id, "feedback_ts" to r.ts,
                 "from_user" to JsonObject(sellerData(from) + ("role" to JsonPrimitive(if (fromBuyer) "buyer" else "seller"))),
                 "to_user" to sellerData(to), "response_feedback" to null,
-                "offersnapshot" to o.suborders.firstOrNull()?.let { s -> obj("id" to s.offerId, "title" to s.title, "image" to urls("offers/${s.offerId}/1")) })
+                "offersnapshot" to o.suborders.firstOrNull()?.let { s -> obj("id" to s.offerId, "title" to s.title, "price_per_item" to money(s.price), "image" to urls("offers/${s.offerId}/1")) })
         }
     }
 

@@ -178,6 +178,8 @@ class State(seed: JsonObject) {
     val conversations = LinkedHashMap<Long, Conversation>()
     val subscriptions = LinkedHashMap<Long, Subscription>()
     val tokens = mutableMapOf<String, Long>()
+    /** failed login attempts per login name (lower case) */
+    val failedLogins = mutableMapOf<String, Int>()
     val files = mutableMapOf<String, StoredFile>()
     /** captcha key -> answer */
     val captchas = mutableMapOf<String, String>()

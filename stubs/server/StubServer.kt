@@ -193,7 +193,10 @@ fun placeholderPng(seed: Long, size: String, round: Boolean): ByteArray = synchr
 
 const val NO_AVATAR_SVG = """<svg xmlns="http://www.w3.org/2000/svg" width="100" height="100"><rect width="100" height="100" fill="#bbbbbb"/><circle cx="50" cy="40" r="20" fill="#eeeeee"/></svg>"""
 
-/** A captcha picture as a data URI ("data:image/jpeg;base64,..."), the digits drawn as seven-segment bars. */
+/**
+ * A captcha picture as a data URI, the digits drawn as seven-segment bars. The app cuts a 24-character
+ * prefix off before decoding, so the prefix is "data:image/pjpeg;base64," (24 characters).
+ */
 fun captchaDataUri(answer: String): String {
     val img = BufferedImage(40 * answer.length + 20, 70, BufferedImage.TYPE_INT_RGB)
     val g = img.createGraphics()
@@ -207,5 +210,5 @@ fun captchaDataUri(answer: String): String {
         on[ch - '0'].forEach { s -> val r = seg[s - 'a']; g.fillRect(10 + i * 40 + r[0], 10 + r[1], r[2], r[3]) }
     }
     g.dispose()
-    return "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(encode(img, "jpg"))
+    return "data:image/pjpeg;base64," + Base64.getEncoder().encodeToString(encode(img, "jpg"))
 }

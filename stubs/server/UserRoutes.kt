@@ -155,11 +155,19 @@ fun userRoutes() {
     // ---- login, registration, support --------------------------------------------------------
     post("users/login", false) {
         val login = s("login")?.trim().orEmpty()
-        if (s("captcha_key") != null && !st.checkCaptcha(s("captcha_key"), s("captcha_response")))
-            throw ApiError(401, "CAPTCHA_TEST_FAILED", "Wrong code from the picture")
         val u = st.users.values.firstOrNull { it.login.equals(login, true) || it.email.equals(login, true) }
-        if (u == null || u.password != s("password")) throw ApiError(401, "WRONG_CREDENTIALS", "Wrong login or password")
+        // after three failed attempts on a login the answer asks for a captcha instead of a token
+        if ((st.failedLogins[login.lowercase()] ?: 0) >= 3 && !st.checkCaptcha(s("captcha_key"), s("captcha_response"))) {
+            val (key, answer) = st.newCaptcha()
+            return@post obj("result" to if (s("captcha_key") == null) "Enter the code from the picture" else "Wrong code from the picture",
+                "captcha_key" to key, "captcha_image" to captchaDataUri(answer))
+        }
+        if (u == null || u.password != s("password")) {
+            st.failedLogins.merge(login.lowercase(), 1, Int::plus)
+            throw ApiError(401, "WRONG_CREDENTIALS", "Wrong login or password")
+        }
         if (!u.emailConfirmed) throw ApiError(401, "EMAIL_NOT_CONFIRMED", "Please confirm your e-mail first")
+        st.failedLogins.remove(login.lowercase())
         val token = UUID.randomUUID().toString()
         st.tokens[token] = u.id
         u.lastActiveTs = now()
@@ -351,34 +359,30 @@ fun userRoutes() {
         st.newCode(u!!, "set_password")
         done("We sent a link to set a new password to ${u.email}")
     }
-    /** set_password works for the logged-in user, or with the reset code from the mail. */
-    fun Call.passwordUser(): Pair<User, Boolean> {
-        val u = st.user(id("uid"))
-        val code = query["resetcode"] ?: s("resetcode")
-        if (code != null && u.codes["set_password"] == code) return u to true
-        if (me?.id == u.id) return u to false
-        if (code != null) throw ApiError(403, "REQUEST_NOT_ALLOWED", "The link is wrong or expired")
-        throw ApiError(401, "MISSING_OR_INVALID_TOKEN", "Please log in")
-    }
+    /** set_password: the logged-in user changes it with the old one; from the mail link, the reset code stands in for it. */
     fun passwordFields(byCode: Boolean, code: String?) = (if (byCode) listOf(F("resetcode", "hidden", "", code))
         else listOf(F("old_password", "password", "Current password", validators = listOf(required("Current password"))))) + listOf(
         F("new_password", "password", "New password", validators = listOf(required("New password"), length(6, 64))),
         F("new_password_repeat", "password", "Repeat the new password", validators = listOf(required("Repeat the password"))))
     get("users/{uid}/operations/set_password", false) {
-        val (_, byCode) = passwordUser()
-        form("Password", passwordFields(byCode, query["resetcode"]))
+        val u = st.user(id("uid"))
+        form("Password", passwordFields(me?.id != u.id, query["resetcode"]))
     }
     post("users/{uid}/operations/set_password", false) {
-        val (u, byCode) = passwordUser()
-        val f = passwordFields(byCode, s("resetcode"))
+        val u = st.user(id("uid"))
+        val code = s("resetcode")
+        val byCode = code != null && u.codes["set_password"] == code
+        val f = passwordFields(me?.id != u.id || code != null, code)
         val b = flat()
+        if (!byCode && me?.id != u.id) return@post formErrors("Password", f, b, mapOf(), "The link is wrong or expired")
         val errors = validate(f, b)
         if (!byCode && b["old_password"] != null && b["old_password"] != u.password) errors.putIfAbsent("old_password", "Wrong password")
         if (b["new_password"] != b["new_password_repeat"]) errors.putIfAbsent("new_password_repeat", "The passwords differ")
         if (errors.isNotEmpty()) return@post formErrors("Password", f, b, errors)
         u.password = b["new_password"]!!
         u.codes.remove("set_password")
-        st.tokens.entries.removeIf { it.value == u.id && it.key != ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim() }
+        val mine = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+        st.tokens.entries.removeIf { it.value == u.id && it.key != mine }
         JsonObject(done("Your password has been changed") + ("completion_message" to JsonPrimitive("Your password has been changed")))
     }
 
@@ -454,7 +458,8 @@ fun userRoutes() {
         val o = st.offers[s("offer_id")?.toLongOrNull()]?.takeIf { !it.deleted } ?: return@post refuse("No such offer")
         if (o.sellerId == u.id) return@post refuse("This is your own offer")
         if (o.buyNowPrice == null || o.timeLeft() == null) return@post refuse("This offer cannot be bought now")
-        val q = (u.cart[o.id] ?: 0) + (s("quantity")?.toIntOrNull() ?: 1)
+        // with a quantity the line is set to it (the basket's +/-), without one it grows by one
+        val q = s("quantity")?.toDoubleOrNull()?.toInt() ?: ((u.cart[o.id] ?: 0) + 1)
         if (q > o.quantity) return@post refuse("Only ${o.quantity} available")
         if (q <= 0) u.cart.remove(o.id) else u.cart[o.id] = q
         ok(if (q <= 0) "Removed from the cart" else "\"${o.title}\" is in your cart ($q)", q)
@@ -466,9 +471,7 @@ fun userRoutes() {
         if (removed == 0) refuse("These offers are not in your cart") else ok("Removed from the cart: $removed")
     }
     post("users/{uid}/operations/delete_cart", true) {
-        val u = me()
-        if (u.cart.isEmpty()) return@post refuse("Your cart is already empty")
-        u.cart.clear(); ok("The cart is empty")
+        me().cart.clear(); ok("The cart is empty")
     }
     post("users/{uid}/operations/get_additional_data_before_create_order", true) {
         val (lines, error) = internalCart(s("seller_id")?.toLongOrNull())

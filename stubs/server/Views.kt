@@ -161,9 +161,9 @@ fun Call.categoryJson(c: Category) = obj("id" to c.id, "name" to c.name, "is_lea
 fun Call.subscriptionJson(s: Subscription) = obj(
     "id" to s.id, "enabled" to s.enabled, "name" to s.name, "search_query" to s.searchQuery,
     "price_from" to s.priceFrom, "price_to" to s.priceTo, "region" to s.regionCode?.let { region(it) },
-    "catpath" to (s.categoryId?.let { id -> st.catpath(id).mapNotNull { st.categories[it] }.map { categoryJson(it) } } ?: listOf()),
+    "catpath" to s.categoryId?.let { id -> st.catpath(id).associate { it.toString() to st.categories[it]!!.name } },
     "category_id" to s.categoryId, "seller_data" to s.sellerId?.let { st.users[it] }?.let { sellerData(it) },
-    "sale_type" to s.saleType?.let { t -> SALE_TYPES.firstOrNull { it.first == t }?.let { obj("code" to it.first, "name" to it.second) } },
+    "sale_type" to s.saleType,
     "offer_scope" to s.offerScope, "created_ts" to s.createdTs,
 )
 
