@@ -49,6 +49,8 @@ class LoginActivity : BaseActivity() {
         setActivityBase(binding.activityBase)
 
         analyticsHelper.reportEvent("view_login", "{\"event_time\":\"${eventTime()}\"}")
+        // The Play Integrity token of this install goes with the login (header integrity-token).
+        requestIntegrityTokenAuth()
 
         // Started after an e-mail was confirmed: the account is ready for its first login.
         if (intent.getLongExtra("us_id", 1L) != 1L) {
