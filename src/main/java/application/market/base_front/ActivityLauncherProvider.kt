@@ -2,7 +2,7 @@ package application.market.base_front
 
 import android.content.ComponentCallbacks
 import application.market.data.globalData.ActivityLauncher
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -12,6 +12,6 @@ import org.koin.core.qualifier.Qualifier
  */
 class ActivityLauncherProvider (private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> ActivityLauncher {
     override fun invoke(): ActivityLauncher {
-        return callbacks.getKoinScope().get(ActivityLauncher::class, qualifier, parameters)
+        return callbacks.getKoin().get(ActivityLauncher::class, qualifier, parameters)
     }
 }

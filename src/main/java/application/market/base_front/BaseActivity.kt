@@ -1055,7 +1055,7 @@ abstract class BaseActivity : AppCompatActivity(), ErrorCallback {
             )
 
             analyticsHelper.updateUserProfile(
-                params = profileParams
+                attributes = profileParams
             )
 
         }

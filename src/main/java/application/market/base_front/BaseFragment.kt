@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 abstract class BaseFragment: Fragment(), ErrorCallback {
 
     val baseViewModel: BaseViewModel by viewModel()
-    val analyticsHelper: AnalyticsHelper = AnalyticsService.instance
+    val analyticsHelper: AnalyticsHelper = AnalyticsService.getInstance()
     /**
      * Must be assigned before any method here touches the views, or access throws
      * UninitializedPropertyAccessException.

@@ -2,7 +2,7 @@ package application.market.base_front
 
 import android.content.ComponentCallbacks
 import application.market.core.network.functions.CategoryOperations
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -12,6 +12,6 @@ import org.koin.core.qualifier.Qualifier
  */
 class CategoryOperationsProvider (private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> CategoryOperations {
     override fun invoke(): CategoryOperations {
-        return callbacks.getKoinScope().get(CategoryOperations::class, qualifier, parameters)
+        return callbacks.getKoin().get(CategoryOperations::class, qualifier, parameters)
     }
 }

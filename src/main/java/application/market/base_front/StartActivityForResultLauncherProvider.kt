@@ -2,7 +2,7 @@ package application.market.base_front
 
 import android.content.ComponentCallbacks
 import application.market.data.globalData.StartActivityForResultLauncher
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -12,6 +12,6 @@ import org.koin.core.qualifier.Qualifier
  */
 class StartActivityForResultLauncherProvider (private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> StartActivityForResultLauncher {
     override fun invoke(): StartActivityForResultLauncher {
-        return callbacks.getKoinScope().get(StartActivityForResultLauncher::class, qualifier, parameters)
+        return callbacks.getKoin().get(StartActivityForResultLauncher::class, qualifier, parameters)
     }
 }

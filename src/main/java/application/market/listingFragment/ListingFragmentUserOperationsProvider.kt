@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import application.market.core.network.functions.UserOperations
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -14,6 +14,6 @@ import org.koin.core.qualifier.Qualifier
  */
 class ListingFragmentUserOperationsProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?): Function0<UserOperations> {
     override fun invoke(): UserOperations {
-        return callbacks.getKoinScope().get(UserOperations::class, qualifier, parameters)
+        return callbacks.getKoin().get(UserOperations::class, qualifier, parameters)
     }
 }

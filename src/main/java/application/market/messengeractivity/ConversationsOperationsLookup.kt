@@ -2,7 +2,7 @@ package application.market.messengeractivity
 
 import android.content.ComponentCallbacks
 import application.market.core.network.functions.ConversationsOperations
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,5 +16,5 @@ public class ConversationsOperationsLookup(
   private val function: Function0<ParametersHolder>?,
 ) : Function0<ConversationsOperations> {
   public override fun invoke(): ConversationsOperations =
-    callbacks.getKoinScope().get<ConversationsOperations>(qualifier, function)
+    callbacks.getKoin().get<ConversationsOperations>(qualifier, function)
 }

@@ -2,7 +2,7 @@ package application.market.messengeractivity
 
 import android.content.ComponentCallbacks
 import application.market.core.network.functions.OrderOperations
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,5 +16,5 @@ public class OrderOperationsLookup(
    * supplier through unchanged, even when null.
    */
   public override fun invoke(): OrderOperations =
-    callbacks.getKoinScope().get<OrderOperations>(qualifier, function)
+    callbacks.getKoin().get<OrderOperations>(qualifier, function)
 }

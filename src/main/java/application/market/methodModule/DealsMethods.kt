@@ -45,9 +45,9 @@ import org.koin.java.KoinJavaComponent
 class DealsMethods() {
     private var isClickOperation = false
     val userRepository: UserRepository by lazy { KoinJavaComponent.get<UserRepository>(UserRepository::class.java) }
-    private val globalMethods: GlobalMethods by lazy { KoinJavaComponent.get<GlobalMethods>(GlobalMethods::class.java) }
-    private val analyticsHelper: AnalyticsHelper = AnalyticsService.getInstance()
-    private val orderOperations: OrderOperations by KoinJavaComponent.inject(OrderOperations::class.java)
+    internal val globalMethods: GlobalMethods by lazy { KoinJavaComponent.get<GlobalMethods>(GlobalMethods::class.java) }
+    internal val analyticsHelper: AnalyticsHelper = AnalyticsService.getInstance()
+    internal val orderOperations: OrderOperations by KoinJavaComponent.inject(OrderOperations::class.java)
     val activityForResultLauncher: StartActivityForResultLauncher by KoinJavaComponent.inject(StartActivityForResultLauncher::class.java)
 
     fun setOptions(

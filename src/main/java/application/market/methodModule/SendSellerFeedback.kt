@@ -32,7 +32,7 @@ suspend fun DealsMethods.sendSellerFeedback(
                 // default locale.
                 analyticsHelper.reportEvent(
                     eventName = "sent_review_to_seller",
-                    eventData = """{"event_time":"${
+                    eventParameters = """{"event_time":"${
                         SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss",
                             Locale.getDefault()

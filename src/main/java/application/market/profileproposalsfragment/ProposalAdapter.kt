@@ -147,8 +147,8 @@ class ProposalAdapter(
                 holder.proposalBtn.setOnClickListener {
                     parentFragment.activityForResultLauncher.launchProposalsActivity(
                         offerId = offer.id,
-                        act = "act_on_proposal",
-                        startActivityForResult = parentFragment.startActivityForResult
+                        type = "act_on_proposal",
+                        startActivityLauncher = parentFragment.startActivityForResult
                     )
                 }
             }
@@ -160,8 +160,8 @@ class ProposalAdapter(
                 holder.proposalBtn.setOnClickListener {
                     parentFragment.activityForResultLauncher.launchProposalsActivity(
                         offerId = offer.id,
-                        act = "make_proposal",
-                        startActivityForResult = parentFragment.startActivityForResult
+                        type = "make_proposal",
+                        startActivityLauncher = parentFragment.startActivityForResult
                     )
                 }
             }
@@ -170,7 +170,7 @@ class ProposalAdapter(
         holder.root.setOnClickListener {
             parentFragment.activityForResultLauncher.launchOfferActivity(
                 offerId = offer.id,
-                startActivityForResult = parentFragment.startActivityForResult
+                startActivityLauncher = parentFragment.startActivityForResult
             )
         }
         // name

@@ -155,7 +155,7 @@ class ProposalListingFragment : BaseFragment() {
                 ", \"profile_source\" : \"proposals\"" +
                 "}"
 
-        analyticsHelper.reportEvent("view_seller_profile", message = json)
+        analyticsHelper.reportEvent("view_seller_profile", eventParameters = json)
 
         binding.recProposal.layoutManager = layoutManager
 

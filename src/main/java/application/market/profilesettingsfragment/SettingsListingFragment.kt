@@ -218,7 +218,7 @@ class SettingsListingFragment : BaseFragment() {
             )
         }
         bindingAdditional.setAddressCards.setOnClickListener {
-            activityForResultLauncher.launchNewOrderActivity(startActivityForResult = startActivityForResult)
+            activityForResultLauncher.launchNewOrderActivity(startActivityLauncher = startActivityForResult)
         }
         bindingAdditional.addToSellerBlacklist.setOnClickListener {
             activityForResultLauncher.launchDynamicSettingsActivity(

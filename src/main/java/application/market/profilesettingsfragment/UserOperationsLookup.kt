@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import application.market.core.network.functions.UserOperations
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -18,7 +18,7 @@ class UserOperationsLookup(
     private val parameters: (() -> ParametersHolder)?,
 ) {
     fun invoke(): UserOperations {
-        return callbacks.getKoinScope().get(
+        return callbacks.getKoin().get(
             clazz = UserOperations::class,
             qualifier = qualifier,
             parameters = parameters

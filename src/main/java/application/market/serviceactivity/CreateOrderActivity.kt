@@ -338,7 +338,7 @@ class CreateOrderActivity : BaseActivity() {
         }
     }
 
-    private fun loadFields(card: DeliveryAddress? = null) {
+    internal fun loadFields(card: DeliveryAddress? = null) {
         binding.apply {
 
             lifecycleScope.launch(Dispatchers.IO) {

@@ -39,7 +39,7 @@ internal class EmailBodyHandler(private val res: BodyPayload<BodyObj>?, private 
                     runBinding.fieldsLayout.addView(binding.root)
                 }
             }else if (res.status == "operation_success"){
-                verificationActivity.activityLauncher.launchLoginActivity(owner = owner)
+                verificationActivity.activityLauncher.launchLoginActivity(usId = owner)
                 // Finishing after starting login removes this screen from the back stack.
                 verificationActivity.finish()
             }else{

@@ -2,7 +2,7 @@ package application.market.serviceactivity
 
 import android.content.ComponentCallbacks
 import application.market.core.network.functions.OfferOperations
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,6 +16,6 @@ class InjectOfferOperations(
     private val parameteres: (() -> ParametersHolder)? = null
 ) : Function0<OfferOperations> {
     override fun invoke(): OfferOperations {
-        return context.getKoinScope().get(OfferOperations::class, qualifier, parameteres)
+        return context.getKoin().get(OfferOperations::class, qualifier, parameteres)
     }
 }

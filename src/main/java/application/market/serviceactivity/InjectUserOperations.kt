@@ -2,7 +2,7 @@ package application.market.serviceactivity
 
 import android.content.ComponentCallbacks
 import application.market.core.network.functions.UserOperations
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,6 +16,6 @@ class InjectUserOperations(
     private val parameteres: (() -> ParametersHolder)? = null
 ) : Function0<UserOperations> {
     override fun invoke(): UserOperations {
-        return context.getKoinScope().get(UserOperations::class, qualifier, parameteres)
+        return context.getKoin().get(UserOperations::class, qualifier, parameteres)
     }
 }

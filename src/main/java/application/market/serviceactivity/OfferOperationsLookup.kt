@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import application.market.core.network.functions.OfferOperations
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -17,5 +17,5 @@ class OfferOperationsLookup(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> OfferOperations {
-    override fun invoke(): OfferOperations = callbacks.getKoinScope().get(qualifier, parameters)
+    override fun invoke(): OfferOperations = callbacks.getKoin().get(qualifier, parameters)
 }

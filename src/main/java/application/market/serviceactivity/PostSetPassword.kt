@@ -30,7 +30,7 @@ internal fun DynamicSettingsActivity.postSetPassword(
                     // reports no analytics event.
                     body.body != null -> {
                         this.activityLauncher.launchVerificationActivity(
-                            mode = "set_password"
+                            type = "set_password"
                         )
                         this.finish()
                     }

@@ -34,7 +34,7 @@ internal class SetMessageToBuyerResultHandler(
                 // A non-null body means verification is still needed. The success event is logged
                 // only on the null-body path.
                 if (payload.body != null) {
-                    activity.activityLauncher.launchVerificationActivity(verifyType = "set_message_to_buyer")
+                    activity.activityLauncher.launchVerificationActivity(type = "set_message_to_buyer")
                     activity.finish()
                 } else {
                     val eventTimeError = SimpleDateFormat(

@@ -31,7 +31,7 @@ internal class SetPhoneResultHandler(
         if (payload != null) {
 
             if (payload.status == "operation_success") {
-                activity.activityLauncher.launchVerificationActivity(verifyType = "set_phone")
+                activity.activityLauncher.launchVerificationActivity(type = "set_phone")
                 activity.finish()
             } else {
                 val eventTimeError = SimpleDateFormat(

@@ -80,7 +80,7 @@ import java.util.Locale
 class OfferActivity : BaseActivity() {
     private lateinit var _binding: ActivityOfferBinding
     private val realmRepository: GenericRepository<LotHistory> by lazy { GenericRepository(LotHistory::class) }
-    private val offerOperations: OfferOperations by inject()
+    internal val offerOperations: OfferOperations by inject()
     internal val offerViewModel: OfferViewModel by viewModel()
     private val offerMethods by lazy { OfferMethods() }
     lateinit var data: Offer
@@ -967,7 +967,7 @@ class OfferActivity : BaseActivity() {
         )
     }
 
-    private fun setCurrentTimeOffer(endDate: Long, updateOffer: Boolean = false) {
+    internal fun setCurrentTimeOffer(endDate: Long, updateOffer: Boolean = false) {
         timerTime = object : CountDownTimer(endDate, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.countOrWinner.text = millisUntilFinished.toString()
@@ -983,7 +983,7 @@ class OfferActivity : BaseActivity() {
         timerTime?.start()
     }
 
-    private fun setCurrentBids(it: Offer, isCompletedLot: Boolean = false) {
+    internal fun setCurrentBids(it: Offer, isCompletedLot: Boolean = false) {
         binding.bidLayout.visibility = View.VISIBLE
         binding.bidsLayout.visibility = View.VISIBLE
         binding.price.text =

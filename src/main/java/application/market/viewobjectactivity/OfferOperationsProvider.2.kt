@@ -2,7 +2,7 @@ package application.market.viewobjectactivity
 
 import android.content.ComponentCallbacks
 import application.market.core.network.functions.OfferOperations
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,5 +16,5 @@ internal class OfferOperationsProvider(
      * qualifier and parameters through.
      */
     override fun invoke(): OfferOperations =
-        callbacks.getKoinScope().get<OfferOperations>(qualifier = qualifier, parameters = parameters)
+        callbacks.getKoin().get<OfferOperations>(qualifier = qualifier, parameters = parameters)
 }

@@ -7,8 +7,8 @@ import android.app.Application
  */
 interface AnalyticsHelper {
     fun initialize(application: Application)
-    fun reportEvent(eventName: String, eventParameters: Map<String, Any>)
+    fun reportEvent(eventName: String, params: Map<out String?, Any?>)
     fun reportEvent(eventName: String, eventParameters: String)
-    fun updateUserProfile(attributes: Map<String, Any>)
+    fun updateUserProfile(attributes: Map<String, Any?>)
     fun setUserProfileID(userID: Long)
 }

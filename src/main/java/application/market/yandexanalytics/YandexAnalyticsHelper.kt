@@ -24,9 +24,9 @@ class YandexAnalyticsHelper(private val apiKey: String) : AnalyticsHelper {
     /**
      * Events rejected with ValidationException are dropped silently.
      */
-    override fun reportEvent(eventName: String, eventParameters: Map<String, Any>) {
+    override fun reportEvent(eventName: String, params: Map<out String?, Any?>) {
         try {
-            val parameters = eventParameters.toMutableMap()
+            val parameters = params.toMutableMap()
             // Added to a copy, so the caller's map stays unchanged and any caller-supplied
             // event_time is overwritten. Uses the device's default locale and time zone.
             parameters["event_time"] = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().time)
@@ -45,7 +45,7 @@ class YandexAnalyticsHelper(private val apiKey: String) : AnalyticsHelper {
     /**
      * Gender values other than exactly "male" or "female" are reported as OTHER.
      */
-    override fun updateUserProfile(attributes: Map<String, Any>) {
+    override fun updateUserProfile(attributes: Map<String, Any?>) {
         try {
             // A wrong-typed value makes its cast throw, so no profile is reported at all, not just
             // that attribute; userRating must be a Double, so 4 fails where 4.0 works.

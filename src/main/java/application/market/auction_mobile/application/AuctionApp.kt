@@ -78,7 +78,7 @@ class AuctionApp: Application() {
 
         VKID.init(context)
 
-        val analytics = AnalyticsService.instance
+        val analytics = AnalyticsService.getInstance()
         // Uses the default locale and time zone, and the resulting string carries no zone offset.
         val timeStamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(
             Calendar.getInstance().time)

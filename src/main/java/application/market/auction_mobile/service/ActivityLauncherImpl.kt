@@ -45,7 +45,7 @@ class ActivityLauncherImpl(private val context: Context) : ActivityLauncher {
         context.startActivity(intent)
     }
 
-    override fun launchSubcategoryActivity(isNewLot: Boolean, categoryName: String) {
+    override fun launchSubcategoryActivity(isNewLot: Boolean, categoryName: String?) {
         val intent = Intent(context, SubcategoryActivity::class.java)
         intent.putExtra("is_new_lot", isNewLot)
         intent.putExtra("categoryName", categoryName)
@@ -146,7 +146,7 @@ class ActivityLauncherImpl(private val context: Context) : ActivityLauncher {
         context.startActivity(intent)
     }
 
-    override fun launchDynamicSettingsActivity(usId: Long?, code: String?,typeSettings: String ) {
+    override fun launchDynamicSettingsActivity(usId: Long?, code: String?,typeSettings: String? ) {
         val intent = Intent(context, DynamicSettingsActivity::class.java)
         // usId is a Long?, so Kotlin picks the Serializable overload, not putExtra(String, Long).
         // A null puts a null extra under the key.
@@ -190,7 +190,7 @@ class ActivityLauncherImpl(private val context: Context) : ActivityLauncher {
     }
 
     override fun launchMainActivity(
-        needClass: String,
+        needClass: String?,
         isClearTop: Boolean
     ) {
         val intent = Intent(context, MainActivity::class.java)

@@ -31,7 +31,7 @@ interface StartActivityForResultLauncher {
     /**
      * Only categoryName and the launcher lack defaults; every other argument may be left out.
      */
-    fun launchSubcategoryActivity(isFilters: Boolean = false, isSearchCategory: Boolean = false, categoryName: String, categoryID: Long = 1L, parentID: Long = 1L, parentName: String? = null, startActivityLauncher: ActivityResultLauncher<Intent>)
+    fun launchSubcategoryActivity(isFilters: Boolean = false, isSearchCategory: Boolean = false, categoryName: String?, categoryID: Long = 1L, parentID: Long = 1L, parentName: String? = null, startActivityLauncher: ActivityResultLauncher<Intent>)
     fun launchSearchActivity(startActivityLauncher: ActivityResultLauncher<Intent>)
     fun launchCreateSubscriptionActivity(isEdit: Boolean = false, subId: Long? = null, startActivityLauncher: ActivityResultLauncher<Intent>)
     fun launchDynamicSettingsActivity(type: String, startActivityLauncher: ActivityResultLauncher<Intent>, usId: Long? = null)

@@ -328,8 +328,8 @@ class SearchActivity : BaseActivity() {
                     true,
                     searchData.searchCategoryName,
                     searchData.searchCategoryID ?: 1L,
-                    parentCatID = 0,
-                    parentCatName = null,
+                    parentID = 0,
+                    parentName = null,
                     startActivityForResult
                 )
             }
