@@ -143,7 +143,7 @@ class DealsMethods() {
                 // Launched without a dispatcher, so it uses the scope's default. The dialog is
                 // dismissed straight after, and the request keeps running in the lifecycle scope.
                 lifecycleScope.launch {
-                    createConversation(this@DealsMethods, info, tempMap, onSuccess, context, onError)
+                    writeOrderToPartner(info, tempMap, onSuccess, context, onError)
                 }
                 dialog.dismiss()
             }
@@ -164,7 +164,7 @@ class DealsMethods() {
             // The watcher gets the dialog and the counter view, so it can react to each edit of
             // the message.
             editText?.addTextChangedListener(
-                commentCountWatcher(
+                OrderTextWatcher(
                     invoke,
                     context,
                     textView
@@ -284,7 +284,7 @@ class DealsMethods() {
                     tempMap["comment"] = binding.commentDealDialog.text.toString()
                     tempMap["feedback_type"] = range.toString()
                     lifecycleScope.launch(Dispatchers.IO) {
-                        submitBuyerReport(this@DealsMethods, orderID, tempMap, onSuccess, onError)
+                        sendBuyerFeedback(orderID, tempMap, onSuccess, onError)
                     }
                     dialog.dismiss()
                 }
@@ -311,7 +311,7 @@ class DealsMethods() {
                     tempMap["comment"] = binding.commentDealDialog.text.toString()
                     tempMap["feedback_type"] = range.toString()
                     lifecycleScope.launch(Dispatchers.IO) {
-                        submitSellerReport(this@DealsMethods, orderID, tempMap, onSuccess, context, onError)
+                        sendSellerFeedback(orderID, tempMap, onSuccess, context, onError)
                     }
                     dialog.dismiss()
                 }
@@ -345,7 +345,7 @@ class DealsMethods() {
                         val tempMap = HashMap<String, String>()
                         tempMap["track_id"] = text
                         lifecycleScope.launch(Dispatchers.IO) {
-                            sendTrackId(this@DealsMethods, orderID, tempMap, onSuccess, context, onError)
+                            provideTrackIdRequest(this@DealsMethods, orderID, tempMap, onSuccess, context, onError)
                         }
                     }
                     dialog.dismiss()

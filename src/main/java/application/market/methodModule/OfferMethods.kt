@@ -63,7 +63,7 @@ class OfferMethods {
                 GenericRepository(NotificationEntity::class)
             // The repository work runs off the main thread.
             lifecycleScope.launch(Dispatchers.IO) {
-                isFromPushOperation(offerId, pushRepository)
+                isFromPushLoad(offerId, pushRepository)
             }
         }
     }
@@ -142,7 +142,7 @@ class OfferMethods {
     ) {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                removeFromFavoriteOperation(
+                removeFromFavoriteRequest(
                     data,
                     checkBox,
                     context,
@@ -203,7 +203,7 @@ class OfferMethods {
             val error = serverResponse.error
 
             withContext(Dispatchers.Main) {
-                setOptionsOperation(
+                setOptionsMenu(
                     result,
                     error,
                     onError,

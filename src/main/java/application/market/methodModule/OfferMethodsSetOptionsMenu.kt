@@ -183,7 +183,7 @@ internal fun OfferMethods.setOptionsMenu(
                                     context.getString(R.string.duration)
 
                                 // Starts empty and is handed to ActivateOfferDuration.
-                                val operationsList = ArrayList<Operations>()
+                                val operationsList = ArrayList<String>()
                                 // The request runs on Dispatchers.IO. The click handler returns at
                                 // once, without waiting for it.
                                 lifecycleScope.launch(
@@ -333,7 +333,7 @@ internal fun OfferMethods.setOptionsMenu(
                                                         calendar.timeInMillis = oneMinuteLater
                                                     }
 
-                                                    val params: HashMap<String, Any?> = HashMap()
+                                                    val params: HashMap<String, Long> = HashMap()
                                                     // Integer division turns epoch milliseconds into
                                                     // whole seconds. For example, 90_500 becomes 90.
                                                     val millisecond = calendar.timeInMillis / 1000

@@ -21,15 +21,15 @@ internal class SetAntiSniperCall(
         val errorResponse = offerData.error
         // Both parts are handed over, so either success or error may be null here.
         withContext(Dispatchers.Main) {
-            SetAntiSniperResult(
+            reportAntiSniperResult(
                 offerResponse,
                 offer,
                 methods,
                 onSuccess,
                 context,
-                onError,
+                { it?.let(onError) },
                 errorResponse,
-            ).invoke()
+            )
         }
     }
 }

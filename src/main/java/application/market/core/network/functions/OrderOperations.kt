@@ -21,6 +21,7 @@ class OrderOperations(private val api: APIService) {
     suspend fun postGiveFeedbackToSeller(orderId: Long, body: Map<String, Any?>) = withBody(orderId, "give_feedback_to_seller", body)
     suspend fun postGiveFeedbackToBuyer(orderId: Long, body: Map<String, Any?>) = withBody(orderId, "give_feedback_to_buyer", body)
     suspend fun postProvideTrackId(orderId: Long, body: Map<String, Any?>) = withBody(orderId, "provide_track_id", body)
+    suspend fun postSetComment(orderId: Long, body: Map<String, Any?>) = withBody(orderId, "set_comment", body)
 
     suspend fun postRemoveFeedbackToBuyer(orderId: Long) = app(orderId, "remove_feedback_to_buyer")
     suspend fun postEnableFeedbacks(orderId: Long) = app(orderId, "enable_feedbacks")
