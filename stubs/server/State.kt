@@ -160,7 +160,8 @@ class Subscription(val id: Long, val ownerId: Long) {
 
 class StoredFile(val bytes: ByteArray, val mime: String)
 
-val SALE_TYPES = listOf("ordinary_auction" to "Auction", "auction_with_buy_now" to "Auction with buy now", "buy_now" to "Fixed price")
+/** Sale types; the names are the app's own (it matches subscription choices by name). */
+val SALE_TYPES = listOf("ordinary_auction" to "Аукцион", "auction_with_buy_now" to "Блиц-аукцион", "buy_now" to "Купить сейчас")
 val DELIVERY_METHODS = listOf(1 to "Post", 2 to "Courier", 3 to "Pick-up")
 val DEAL_TYPES = listOf(1 to "Direct deal", 2 to "Safe deal")
 val PAYMENT_METHODS = listOf(1 to "Bank card", 2 to "Bank transfer", 3 to "Cash")

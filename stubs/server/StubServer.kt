@@ -91,7 +91,7 @@ class StubServer private constructor(val state: State, private val http: HttpSer
 
         private fun handle(st: State, ex: HttpExchange) {
             val path = ex.requestURI.rawPath.trim('/').split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
-            val result: Any = try {
+            val result: Any = try { synchronized(st) {
                 val (route, params) = match(ex.requestMethod, path) ?: throw ApiError(404, "NOT_FOUND", "No route ${ex.requestMethod} /${path.joinToString("/")}")
                 val call = Call(st, ex, params)
                 if (path.firstOrNull() !in PUBLIC_ROOTS) {
@@ -102,8 +102,9 @@ class StubServer private constructor(val state: State, private val http: HttpSer
                     val uid = params["uid"]?.toLongOrNull()
                     if (route.token && uid != null && uid != call.me().id) throw ApiError(403, "REQUEST_NOT_ALLOWED", "Not allowed for this user")
                 }
-                synchronized(st) { route.handler(call) }
-            } catch (e: ApiError) {
+                route.handler(call)
+            } } catch (e: ApiError) {
+                ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
                 ex.sendResponseHeaders(e.status, 0)
                 ex.responseBody.write(obj("success" to false, "error_code" to e.code, "human_message" to e.human).toString().toByteArray())
                 return

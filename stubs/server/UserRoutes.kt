@@ -514,4 +514,4 @@ fun userRoutes() {
 }
 
 /** The refusal text for a subscription that exists already (the app compares it with its own string). */
-const val ALREADY_SUBSCRIBED = "You already have this subscription"
+const val ALREADY_SUBSCRIBED = "У вас уже есть такая подписка"
