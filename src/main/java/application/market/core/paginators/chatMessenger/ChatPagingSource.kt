@@ -45,7 +45,7 @@ class ChatPagingSource(
                     MessageItem(
                         id = message.id,
                         message = message.message,
-                        user = if (incoming) interlocutorName else UserData.userInfo?.login,
+                        user = if (incoming) interlocutorName else UserData.userInfo?.login ?: "",
                         dateTime = message.createdTs,
                         images = message.images?.let { ArrayList(it) },
                         messageType = if (incoming) MessageType.INCOMING else MessageType.OUTGOING,
