@@ -61,8 +61,6 @@ data class Offer(
     @SerialName("safe_deal")
     val safeDeal: Boolean = false,
     val antisniper: Boolean = false,
-    @SerialName("average_response_time")
-    val averageResponseTime: String? = null,
     @SerialName("original_quantity")
     val originalQuantity: Int = 1,
     @SerialName("current_quantity")
@@ -89,7 +87,7 @@ data class Offer(
     @SerialName("standard_descriptions")
     val standardDescriptions: List<StandardDescriptions>? = null,
     @SerialName("added_descriptions")
-    val addedDescriptions: List<StandardDescriptions>? = null,
+    val addedDescriptions: List<AddedDescription>? = null,
     @SerialName("promo_options")
     val promoOptions: List<PromoOption>? = null
 ) {
@@ -111,6 +109,13 @@ data class Offer(
         @SerialName("price_within_world")
         val priceWithinWorld: String? = null,
         val comment: String? = null
+    )
+
+    /** Text the seller added to the description, and when (seconds). */
+    @Serializable
+    data class AddedDescription(
+        val text: String? = null,
+        val timestamp: Long = 0
     )
 
     /** A paid promotion of the offer, e.g. "featured_in_listing". */

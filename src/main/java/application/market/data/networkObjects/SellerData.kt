@@ -27,5 +27,7 @@ data class SellerData(
     val vacationMessage: String? = null,
     @SerialName("followers_count")
     val followersCount: Int = 0,
+    @SerialName("average_response_time")
+    val averageResponseTime: String? = null,
     val role: String? = null
 )

@@ -39,7 +39,7 @@ data class User(
     val vacationEnd: Long = 0,
     @SerialName("vacation_message")
     val vacationMessage: String? = null,
-    val balance: String? = null,
+    val balance: Int = 0,
     val owner: Long = 1,
     @SerialName("about_me")
     val aboutMe: String? = null,
