@@ -7,8 +7,10 @@ There is no Android Gradle plugin here, so this script does its work with Debian
 2. rewrites each AAR's res/ into a form aapt v1 (framework API 29) reads;
 3. pins the ids of the committed R.java files (public.xml) and compiles src/main/res with the libraries' res
    into target/app.ap_, then checks every committed id against the compiled table;
-4. writes an R class for each library package, with the ids of that table, and compiles it into target/classes;
-5. copies src/main/java into target/build-src, less the files listed in build/excluded-sources.txt;
+4. writes an R class for each library package and each app package, with the ids of that table, and compiles it
+   into target/classes;
+5. copies src/main/java into target/build-src, less the committed R.java files that step 4 replaces and the files
+   listed in build/excluded-sources.txt;
 6. builds the stand-in of the native library (stubs/native-lib) into target/native;
 7. writes com/android/tools/test_config.properties for Robolectric.
 """
@@ -151,9 +153,9 @@ def committed_r():
             if m:
                 typ = m.group(1)
                 continue
-            m = re.match(r'\s*public static (?:final )?int (\w+)\s*=\s*(0x[0-9a-fA-F]+);', line)
+            m = re.match(r'\s*public static (?:final )?int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', line)
             if m and typ:
-                table[(typ, m.group(1))] = int(m.group(2), 16)
+                table[(typ, m.group(1))] = int(m.group(2), 0)
     return table
 
 
@@ -219,10 +221,7 @@ def aapt_package(lib_res):
     table = {}
     for line in open(os.path.join(out, 'R.txt')):
         parts = line.split(' ', 3)
-        if parts[0] == 'int':
-            table[(parts[1], parts[2])] = parts[3].strip()
-        else:
-            table[(parts[1], parts[2])] = parts[3].strip()
+        table[(parts[1], parts[2])] = parts[3].strip()
     return table
 
 
@@ -245,17 +244,19 @@ def check_ids(committed, compiled):
 
 
 def library_r(aars, compiled):
-    """Writes and compiles an R class for each AAR's package, with the compiled ids."""
+    """Writes and compiles an R class for each AAR's package, with the compiled ids; returns the packages."""
     src = os.path.join(T, 'lib-r-src')
     shutil.rmtree(src, ignore_errors=True)
-    files = []
+    files, pkgs = [], set()
     for name, d in aars:
         rtxt = os.path.join(d, 'R.txt')
         man = os.path.join(d, 'AndroidManifest.xml')
         if not os.path.exists(rtxt) or not os.path.getsize(rtxt) or not os.path.exists(man):
             continue
         pkg = ET.parse(man).getroot().get('package')
-        if os.path.exists(os.path.join(T, 'classes', pkg.replace('.', '/'), 'R.class')):
+        pkgs.add(pkg)
+        jars = [os.path.join(d, 'classes.jar')] + glob.glob(os.path.join(d, 'libs', '*.jar'))
+        if any(pkg.replace('.', '/') + '/R.class' in zipfile.ZipFile(j).namelist() for j in jars if os.path.exists(j)):
             continue  # the AAR ships its R classes (libs/*.jar)
         types = {}
         for line in open(rtxt):
@@ -278,20 +279,54 @@ def library_r(aars, compiled):
                 f.write('public static final class %s {\n%s\n}\n' % (t, '\n'.join(lines)))
             f.write('}\n')
         files.append(path)
-    if files:
-        javac = os.path.join(JAVA_HOME, 'bin', 'javac') if JAVA_HOME else 'javac'
-        if not os.path.exists(javac):
-            javac = 'javac'
-        listing = os.path.join(T, 'lib-r-files.txt')
-        with open(listing, 'w') as f:
-            f.write('\n'.join(files))
-        run([javac, '-nowarn', '-d', os.path.join(T, 'classes'), '@' + listing])
+    javac(files, os.path.join(T, 'lib-r-files.txt'))
+    return pkgs
 
 
-def build_sources():
+def app_r(compiled, lib_pkgs):
+    """Writes and compiles the R class of each app package (application.market.*) from the whole compiled table,
+    as Android's build does for an app: the code reads names from the R it imports that its committed R.java
+    lacks. The committed ids are kept (pinned above). Returns the committed R.java files this R replaces."""
+    pkgs, replaced = {'application.market.base_front'}, set()
+    for path in glob.glob(os.path.join(ROOT, 'src/main/java/**/R.java'), recursive=True):
+        pkg = re.search(r'^package ([\w.]+);', open(path, encoding='utf-8').read(), re.M).group(1)
+        if pkg.startswith('application.market.') or pkg in lib_pkgs:
+            pkgs.add(pkg)
+            replaced.add(os.path.relpath(path, ROOT))
+    types = {}
+    for (t, n), v in sorted(compiled.items()):
+        if t == 'styleable' and v.startswith('{'):
+            types.setdefault(t, []).append('public static final int[] %s = %s;' % (n, v))
+        else:
+            types.setdefault(t, []).append('public static final int %s = %s;' % (n, v))
+    body = ''.join('public static final class %s {\n%s\n}\n' % (t, '\n'.join(l)) for t, l in types.items())
+    src = os.path.join(T, 'app-r-src')
+    shutil.rmtree(src, ignore_errors=True)
+    files = []
+    for pkg in sorted(pkgs):
+        if pkg.startswith('application.market.'):
+            path = os.path.join(src, pkg.replace('.', '/'), 'R.java')
+            os.makedirs(os.path.dirname(path), exist_ok=True)
+            with open(path, 'w') as f:
+                f.write('package %s;\npublic final class R {\n%s}\n' % (pkg, body))
+            files.append(path)
+    javac(files, os.path.join(T, 'app-r-files.txt'))
+    return replaced
+
+
+def javac(files, listing):
+    if not files:
+        return
+    tool = os.path.join(JAVA_HOME, 'bin', 'javac') if JAVA_HOME else 'javac'
+    with open(listing, 'w') as f:
+        f.write('\n'.join(files))
+    run([tool if os.path.exists(tool) else 'javac', '-nowarn', '-d', os.path.join(T, 'classes'), '@' + listing])
+
+
+def build_sources(replaced):
     dst = os.path.join(T, 'build-src')
     shutil.rmtree(dst, ignore_errors=True)
-    excluded = set()
+    excluded = set(replaced)
     listing = os.path.join(ROOT, 'build', 'excluded-sources.txt')
     if os.path.exists(listing):
         for line in open(listing):
@@ -349,8 +384,7 @@ def main():
     pin_ids(committed, lib_res)
     compiled = aapt_package(lib_res)
     check_ids(committed, compiled)
-    library_r(aars, compiled)
-    build_sources()
+    build_sources(app_r(compiled, library_r(aars, compiled)))
     native_lib()
     test_config()
 
