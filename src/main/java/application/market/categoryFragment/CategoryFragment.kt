@@ -320,7 +320,7 @@ class CategoryFragment() : BaseFragment() {
             }
 
             categoryViewModel.errorMessage.observe(viewLifecycleOwner) {
-                if (it.isHideMainLayout()) {
+                if (isHideMainLayout(it)) {
                     this.refreshCategory.visibility = View.GONE
                 }
                 onError(it)

@@ -200,7 +200,7 @@ class SubcategoryActivity : BaseActivity() {
         categoryViewModel.errorMessage.observe(this) {
             // Any error ends the progress state. isHideMain errors also hide the content panels.
             categoryViewModel.isShowProgress.postValue(false)
-            if (it.isHideMain()) {
+            if (isHideMain(it)) {
                 binding.adsCategoryLayout.isVisible = false
                 binding.optionsLayout.isVisible = false
             }

@@ -124,8 +124,8 @@ class CreateOrderActivity : BaseActivity() {
         newOrderViewModel.errorMessage.observe(this) {
             newOrderViewModel.isShowProgress().postValue(false)
             // Some errors also hide the form; the progress view is hidden in every case.
-            if (it.isHideMain()) binding.newOrderScroll.visibility = View.GONE
-            it.onError()
+            if (isHideMain(it)) binding.newOrderScroll.visibility = View.GONE
+            onError(it)
         }
 
         newOrderViewModel.getResponseCrateOrder().observe(this) {
