@@ -159,6 +159,9 @@ def committed_r():
     return table
 
 
+STYLE_NAMES = {}  # style name as in R (AppTheme_NoAB) -> as in the resources (AppTheme.NoAB)
+
+
 def defined_in(res_dirs):
     """(type, name) pairs defined by the given res dirs."""
     found = set()
@@ -180,6 +183,8 @@ def defined_in(res_dirs):
                     t = el.get('type') if el.tag == 'item' else {'string-array': 'array', 'integer-array': 'array',
                                                                   'declare-styleable': 'styleable'}.get(el.tag, el.tag)
                     found.add((t, n.replace('.', '_')))
+                    if t == 'style':
+                        STYLE_NAMES[n.replace('.', '_')] = n
                     if el.tag == 'declare-styleable':
                         for a in el:
                             if a.tag == 'attr' and ':' not in a.get('name', ''):
@@ -196,7 +201,6 @@ def pin_ids(table, lib_res):
     ids = sorted(n for (t, n) in table if t == 'id')
     with open(os.path.join(gen, 'ids.xml'), 'w') as f:
         f.write('<resources>\n' + ''.join('<item type="id" name="%s"/>\n' % n for n in ids) + '</resources>\n')
-    styles = {n.replace('.', '_'): n for (t, n) in defined if t == 'style'}
     with open(os.path.join(gen, 'public.xml'), 'w') as f:
         f.write('<resources>\n')
         for (t, n), v in sorted(table.items(), key=lambda kv: kv[1]):
@@ -204,7 +208,7 @@ def pin_ids(table, lib_res):
                 continue
             if t != 'id' and (t, n) not in defined:
                 continue
-            real = styles.get(n, n) if t == 'style' else n
+            real = STYLE_NAMES.get(n, n) if t == 'style' else n
             f.write('<public type="%s" name="%s" id="0x%08x"/>\n' % (t, real, v))
         f.write('</resources>\n')
 

@@ -1,0 +1,57 @@
+package application.market
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.io.File
+
+/**
+ * The host's part of a run under Robolectric: one stand-in server for the process, the setting that points
+ * the app at it (read by SAPIRepository.setUpSAPI when AuctionApp starts), and waiting for the app's
+ * background work to reach the main looper.
+ */
+object AppHost {
+    val server: StubServer by lazy {
+        val given = System.getProperty("auction.api.base")
+        StubServer.start(0).also { if (given == null) System.setProperty("auction.api.base", "http://127.0.0.1:${it.port}/") }
+    }
+
+    /** Called before the application is created (@BeforeClass); Koin is started by AuctionApp once per application. */
+    fun prepare() {
+        if (System.getProperty("auction.api.base") == null) server
+        stopKoin()
+    }
+
+    /** Starts the activity that [from] asked Android to start, as Android would, or gives null. */
+    fun startedActivity(from: Activity): Activity? {
+        val intent = shadowOf(from).nextStartedActivity ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Runs the main looper until [done] holds or [seconds] pass, letting network calls on other threads finish. */
+    fun waitFor(seconds: Double = 5.0, done: () -> Boolean = { false }): Boolean {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return done()
+    }
+
+    fun screenshot(view: View, file: File) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
