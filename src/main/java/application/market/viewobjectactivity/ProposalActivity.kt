@@ -157,7 +157,7 @@ class ProposalActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val offer = offerOperations.getOffer(offerId)
             withContext(Dispatchers.Main) {
-                offer.success?.let { showOffer(it) }
+                offer.success?.let { showOffer(it) } ?: offer.error?.let { baseViewModel.errorMessage.value = it }
             }
             loadBody(formBinding)
             baseViewModel.isShowProgress().postValue(false)
