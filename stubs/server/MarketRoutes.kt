@@ -118,6 +118,89 @@ private fun Call.subscriptionOf(): Subscription =
 private fun Call.reportRows(): List<Triple<Order, Report, Boolean>> =
     st.orders.values.flatMap { o -> listOfNotNull(o.b2s?.let { Triple(o, it, true) }, o.s2b?.let { Triple(o, it, false) }) }
 
+private val LOT_SALE_TYPES = listOf("auction" to "Auction", "buynow" to "Buy now")
+private val LOT_DAYS = listOf(3, 7, 14, 30)
+private val PROPOSAL_TYPES = listOf(0 to "No price proposals", 1 to "Accept price proposals")
+
+private fun codes(l: List<Pair<Int, String>>) = l.mapIndexed { i, (c, n) -> choice(c, n, i) }
+
+/** The lot form, empty or with an offer's values (category [cat]; pictures only when [withImages]). */
+private fun Call.lotFields(o: Offer?, cat: Long, withImages: Boolean): List<F> = listOf(
+    F("title", "input", "Title", o?.title, validators = listOf(required("Title"), length(3, 80))),
+    F("description", "textarea", "Description", o?.description, validators = listOf(length(0, 5000))),
+    F("sale_type", "select", "Sale type", o?.let { if (it.isAuction) "auction" else "buynow" } ?: "auction",
+        choices = LOT_SALE_TYPES.mapIndexed { i, (c, n) -> choice(c, n, i) }, validators = listOf(required("Sale type"), V("choice", error = "Choose a sale type"))),
+    F("starting_price", "input", "Starting price", o?.startPrice?.let { money(it) }, validators = listOf(required("Starting price"), between(1, 100_000_000))),
+    F("buynow_price", "input", "Buy-now price", o?.buyNowPrice?.let { money(it) }, validators = listOf(between(1, 100_000_000))),
+    F("quantity", "input", "Quantity", o?.originalQuantity ?: 1, validators = listOf(required("Quantity"), between(1, 1000))),
+    F("length_in_days", "select", "Duration", 7, choices = LOT_DAYS.mapIndexed { i, d -> choice(d, "$d days", i) },
+        validators = listOf(required("Duration"), V("choice", error = "Choose a duration"))),
+    F("relisting_mode", "select", "Relisting", o?.relisting ?: 0, choices = codes(RELISTING), validators = listOf(V("choice", error = "Choose a relisting mode"))),
+    F("region", "select", "Region", o?.regionCode ?: st.regions.first().first, choices = st.regions.map { choice(it.first, it.second, it.first) },
+        validators = listOf(required("Region"), V("choice", error = "Choose a region"))),
+    F("location", "input", "Location", o?.location, validators = listOf(length(0, 100))),
+    F("who_pays_for_delivery", "select", "Who pays for delivery", o?.whoPays ?: 1, choices = codes(WHO_PAYS), validators = listOf(V("choice", error = "Choose who pays"))),
+    F("price_proposal_type", "select", "Price proposals", if (o?.proposalEnabled == true) 1 else 0, choices = codes(PROPOSAL_TYPES)),
+    F("payment_methods", "checkbox_group", "Payment", j(o?.paymentMethods ?: listOf(1)), choices = codes(PAYMENT_METHODS)),
+    F("delivery_methods", "checkbox_group", "Delivery", j(o?.deliveryMethods ?: listOf(1)), choices = codes(DELIVERY_METHODS)),
+    F("deal_types", "checkbox_group", "Deal", j(o?.dealTypes ?: listOf(1)), choices = codes(DEAL_TYPES)),
+    F("condition", "select", "Condition", o?.condition ?: "used", choices = CONDITIONS.mapIndexed { i, (c, n) -> choice(c, n, i) }),
+    F("category_id", "hidden", "", cat),
+    F("images", "hidden", "", j(if (withImages && o != null) o.images.map { obj("id" to it, "url" to pictureUrls(it).str("big")) } else listOf<Any>())),
+)
+
+/** Codes of a checkbox_group value (a JSON array, or text "1,2"). */
+private fun Call.codeList(key: String): List<Int> = when (val e = body[key]) {
+    is JsonArray -> e.mapNotNull { it.jsonPrimitive.contentOrNull?.toDoubleOrNull()?.toInt() }
+    else -> s(key).orEmpty().split(',', ' ').mapNotNull { it.trim().toIntOrNull() }
+}
+
+/** Checks a submitted lot form and creates the lot ([o] null) or changes [o]. */
+private fun Call.submitLot(o: Offer?): JsonObject {
+    val b = flat()
+    val cat = b["category_id"]?.toDoubleOrNull()?.toLong() ?: o?.categoryId ?: 1
+    val f = lotFields(o, cat, true)
+    val errors = validate(f, b)
+    val auction = b["sale_type"] == "auction"
+    val start = b["starting_price"]?.toDoubleOrNull()
+    val buyNow = b["buynow_price"]?.toDoubleOrNull()
+    val qty = b["quantity"]?.toDoubleOrNull()?.toInt() ?: 1
+    if (!auction && buyNow == null && start == null) errors.putIfAbsent("starting_price", "Enter the price")
+    if (auction && buyNow != null && start != null && buyNow <= start) errors.putIfAbsent("buynow_price", "Must be above the starting price")
+    if (auction && qty != 1) errors.putIfAbsent("quantity", "An auction sells one item")
+    val payments = codeList("payment_methods"); val deliveries = codeList("delivery_methods"); val deals = codeList("deal_types")
+    if (payments.isEmpty() || payments.any { c -> PAYMENT_METHODS.none { it.first == c } }) errors.putIfAbsent("payment_methods", "Choose how to pay")
+    if (deliveries.isEmpty() || deliveries.any { c -> DELIVERY_METHODS.none { it.first == c } }) errors.putIfAbsent("delivery_methods", "Choose the delivery")
+    if (deals.isEmpty() || deals.any { c -> DEAL_TYPES.none { it.first == c } }) errors.putIfAbsent("deal_types", "Choose the deal type")
+    val images = (body["images"] as? JsonArray)?.mapNotNull { it.jsonPrimitive.contentOrNull } ?: listOf()
+    val global = when {
+        cat !in st.categories || !st.isLeaf(cat) -> "Choose a category without subcategories"
+        images.size > 8 -> "At most 8 pictures"
+        images.any { it !in st.files && it !in st.placeholders } -> "A picture was not uploaded"
+        o != null && o.bids.isNotEmpty() && (start != o.startPrice || auction != o.isAuction) -> "The lot has bids: its sale type and starting price stay"
+        else -> null
+    }
+    if (errors.isNotEmpty() || global != null) return formErrors("Lot", f, b, errors, global ?: "Please correct the errors")
+    val lot = o ?: Offer(st.nextId(), "", me().id, cat, "").also { st.offers[it.id] = it }
+    lot.title = b["title"]!!.trim(); lot.description = b["description"]?.trim().orEmpty(); lot.categoryId = cat
+    lot.saleType = if (!auction) "buy_now" else if (buyNow != null) "auction_with_buy_now" else "ordinary_auction"
+    lot.startPrice = start ?: buyNow!!
+    lot.buyNowPrice = if (auction) buyNow else buyNow ?: start
+    if (lot.bids.isEmpty()) lot.currentPrice = if (auction) lot.startPrice else lot.buyNowPrice!!
+    if (o == null) { lot.quantity = qty; lot.originalQuantity = qty } else { lot.quantity = (qty - (lot.originalQuantity - lot.quantity)).coerceAtLeast(0); lot.originalQuantity = qty }
+    lot.regionCode = b["region"]!!.toDouble().toInt(); lot.location = b["location"]?.trim()?.ifEmpty { null }
+    lot.relisting = b["relisting_mode"]?.toDoubleOrNull()?.toInt() ?: 0; lot.whoPays = b["who_pays_for_delivery"]?.toDoubleOrNull()?.toInt() ?: 1
+    lot.proposalEnabled = b["price_proposal_type"] == "1"; lot.condition = b["condition"]
+    lot.paymentMethods = payments; lot.deliveryMethods = deliveries; lot.dealTypes = deals; lot.safeDeal = 2 in deals
+    lot.images.clear(); lot.images += images
+    if (o == null) {
+        val days = b["length_in_days"]!!.toDouble().toInt()
+        lot.sessionStart = now(); lot.sessionEnd = now() + days * 86400L; lot.createdTs = now()
+    }
+    lot.version++
+    return done(lot.id.toString())
+}
+
 fun marketRoutes() {
     // ---- offer listings ----------------------------------------------------------------------
     fun live() = { o: Offer -> !o.deleted }
@@ -256,6 +339,16 @@ fun marketRoutes() {
         existence(mapOf("conversation_id" to c.id))
     }
 
+    // ---- the lot form (create, edit, copy) ----------------------------------------------------
+    get("offers/operations/create_offer", true) { form("New lot", lotFields(null, query["category_id"]?.toLongOrNull() ?: 1, true)) }
+    post("offers/operations/create_offer", true) { submitLot(null) }
+    for (name in listOf("edit_offer", "copy_offer", "copy_offer_without_old_photo")) get("offers/{id}/operations/$name", true) {
+        val o = st.offer(id())
+        if (name == "edit_offer" && o.sellerId != me().id) throw ApiError(403, "REQUEST_NOT_ALLOWED", "Not your offer")
+        form(if (name == "edit_offer") "Edit the lot" else "New lot", lotFields(o, query["category_id"]?.toLongOrNull() ?: o.categoryId, name != "copy_offer_without_old_photo"))
+    }
+    post("offers/{id}/operations/edit_offer", true) { submitLot(ownOffer()) }
+
     // ---- price proposals ---------------------------------------------------------------------
     fun Call.proposalFields(o: Offer) = listOf(
         F("price", "input", "Your price", validators = listOf(required("Price"), between(1, (o.buyNowPrice ?: o.currentPrice).toInt()))),
@@ -387,7 +480,7 @@ fun marketRoutes() {
         val text = s("message")?.trim().orEmpty()
         val images = (1..8).mapNotNull { n -> s("image_$n")?.takeIf { it.isNotBlank() } }.map {
             val bytes = runCatching { Base64.getMimeDecoder().decode(it) }.getOrNull() ?: return@post refuse("A picture could not be read")
-            "f${st.nextId()}".also { id -> st.files[id] = StoredFile(bytes, "image/jpeg") }
+            st.newFile(bytes, "image/jpeg")
         }
         if (text.isEmpty() && images.isEmpty()) return@post refuse("Write a message")
         if (text.length > 5000) return@post refuse("The message is too long")
@@ -471,16 +564,14 @@ fun marketRoutes() {
             obj("type" to r.type, "comment" to r.comment, "order_id" to o.id, "feedback_ts" to r.ts,
                 "from_user" to JsonObject(sellerData(from) + ("role" to JsonPrimitive(if (fromBuyer) "buyer" else "seller"))),
                 "to_user" to sellerData(to), "response_feedback" to null,
-                "offersnapshot" to o.suborders.firstOrNull()?.let { s -> obj("id" to s.offerId, "title" to s.title, "price_per_item" to money(s.price), "image" to urls("offers/${s.offerId}/1")) })
+                "offersnapshot" to o.suborders.firstOrNull()?.let { s -> obj("id" to s.offerId, "title" to s.title, "price_per_item" to money(s.price), "image" to cover(s.offerId)) })
         }
     }
 
     // ---- pictures and files (no API key: fetched by the image loaders) -----------------------
-    get("images/offers/{id}/{n}/<size>") {
-        val o = st.offers[id()] ?: throw ApiError(404, "NOT_FOUND", "No picture")
-        val n = id("n")
-        if (n < 1 || n > o.pictures) throw ApiError(404, "NOT_FOUND", "No picture")
-        Raw("image/png", placeholderPng(o.id * 10 + n, params["size"]!!.substringBefore('.'), round = false))
+    get("images/pictures/{pid}/<size>") {
+        val colour = st.placeholders[params["pid"]] ?: throw ApiError(404, "NOT_FOUND", "No picture")
+        Raw("image/png", placeholderPng(colour, params["size"]!!.substringBefore('.'), round = false))
     }
     get("images/avatars/{uid}/<size>") {
         if (id("uid") !in st.seedAvatars) throw ApiError(404, "NOT_FOUND", "No avatar")

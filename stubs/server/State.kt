@@ -85,7 +85,15 @@ class Offer(val id: Long, var title: String, val sellerId: Long, var categoryId:
     var quantity = 1
     var originalQuantity = 1
     var regionCode = 1
-    var pictures = 1
+    /** picture ids, in order: placeholders (State.placeholders) or uploaded files (State.files) */
+    val images = mutableListOf<String>()
+    var location: String? = null
+    var relisting = 0
+    var whoPays = 1
+    var paymentMethods = PAYMENT_METHODS.map { it.first }
+    var deliveryMethods = listOf(1)
+    var dealTypes = listOf(1)
+    var condition: String? = null
     var sessionStart = now()
     var sessionEnd = now() + 7 * 86400
     var active = true
@@ -165,6 +173,10 @@ val SALE_TYPES = listOf("ordinary_auction" to "Аукцион", "auction_with_bu
 val DELIVERY_METHODS = listOf(1 to "Post", 2 to "Courier", 3 to "Pick-up")
 val DEAL_TYPES = listOf(1 to "Direct deal", 2 to "Safe deal")
 val PAYMENT_METHODS = listOf(1 to "Bank card", 2 to "Bank transfer", 3 to "Cash")
+val RELISTING = listOf(0 to "No relisting", 1 to "Relist once", 2 to "Relist until sold")
+val WHO_PAYS = listOf(1 to "Buyer", 2 to "Seller")
+/** The one category parameter of every lot form. */
+val CONDITIONS = listOf("new" to "New", "used" to "Used")
 
 class State(seed: JsonObject) {
     val apiKey: String = seed.str("api_key")!!
@@ -182,6 +194,10 @@ class State(seed: JsonObject) {
     /** failed login attempts per login name (lower case) */
     val failedLogins = mutableMapOf<String, Int>()
     val files = mutableMapOf<String, StoredFile>()
+    /** generated placeholder pictures: picture id -> colour seed */
+    val placeholders = mutableMapOf<String, Long>()
+    fun newPlaceholder(colour: Long) = nextId().toString().also { placeholders[it] = colour }
+    fun newFile(bytes: ByteArray, mime: String) = nextId().toString().also { files[it] = StoredFile(bytes, mime) }
     /** captcha key -> answer */
     val captchas = mutableMapOf<String, String>()
     val supportMessages = mutableListOf<Map<String, String?>>()
@@ -221,13 +237,15 @@ class State(seed: JsonObject) {
             of.buyNowPrice = o.double("buy_now_price") ?: if (of.saleType == "buy_now") of.startPrice else null
             of.quantity = o.int("quantity") ?: 1; of.originalQuantity = of.quantity
             of.regionCode = o.int("region") ?: 1
-            of.pictures = o.int("pictures") ?: 1
+            repeat(o.int("pictures") ?: 1) { n -> of.images += newPlaceholder(of.id * 10 + n + 1) }
             of.sessionStart = now() + (o.long("start_h") ?: -24) * 3600
             of.sessionEnd = now() + (o.long("end_h") ?: 72) * 3600
             of.active = o.bool("active") ?: true
             of.proposalEnabled = o.bool("proposals") ?: false
             of.promo = o.bool("promo") ?: false
             of.safeDeal = o.bool("safe_deal") ?: false
+            if (of.safeDeal) of.dealTypes = listOf(1, 2)
+            of.condition = o.str("condition") ?: "used"
             of.antisniper = o.bool("antisniper") ?: false
             of.discount = o.int("discount") ?: 0
             of.views = o.int("views") ?: 0

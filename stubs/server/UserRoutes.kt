@@ -106,7 +106,7 @@ private fun Call.cartLines(u: User) = u.cart.mapNotNull { (id, q) ->
         obj("offer_id" to o.id, "seller_id" to o.sellerId, "seller_login" to st.users[o.sellerId]?.login, "offer_title" to o.title,
             "offer_price" to money(o.currentPrice), "quantity" to q, "available_quantity" to o.quantity,
             "free_location" to (st.regions.firstOrNull { it.first == o.regionCode }?.second ?: ""),
-            "image" to urls("offers/${o.id}/1"), "is_active" to (o.timeLeft() != null))
+            "image" to cover(o.id), "is_active" to (o.timeLeft() != null))
     }
 }
 
@@ -218,9 +218,7 @@ fun userRoutes() {
         val (name, mime, bytes) = multipartFile() ?: throw ApiError(400, "BAD_REQUEST", "No file in the request")
         if (bytes.size >= 10_000_000) return@post refuse("The file is too large")
         if (mime !in setOf("image/jpeg", "image/png", "application/pdf")) return@post refuse("Only JPEG, PNG or PDF files")
-        val id = "f${st.nextId()}"
-        st.files[id] = StoredFile(bytes, mime)
-        ok("$name uploaded", id)
+        ok("$name uploaded", st.newFile(bytes, mime))
     }
 
     // ---- subscriptions (create) --------------------------------------------------------------
@@ -398,9 +396,7 @@ fun userRoutes() {
         val bytes = runCatching { Base64.getMimeDecoder().decode(s("new_avatar").orEmpty()) }.getOrNull()
         if (bytes == null || bytes.isEmpty() || ImageIO.read(bytes.inputStream()) == null) return@post refuse("The picture could not be read")
         if (bytes.size >= 10_000_000) return@post refuse("The picture is too large")
-        val id = "f${st.nextId()}"
-        st.files[id] = StoredFile(bytes, "image/jpeg")
-        me().avatarFile = id
+        me().avatarFile = st.newFile(bytes, "image/jpeg")
         ok("Avatar changed")
     }
     post("users/{uid}/operations/unset_avatar", true) {
@@ -477,9 +473,10 @@ fun userRoutes() {
         val (lines, error) = internalCart(s("seller_id")?.toLongOrNull())
         if (error != null) return@post existence(error = error)
         fun list(l: List<Pair<Int, String>>) = l.map { (c, n) -> obj("code" to c, "name" to n, "weight" to c) }
-        existence(mapOf("delivery_methods" to list(DELIVERY_METHODS),
-            "deal_types" to list(if (lines.all { it.first.safeDeal }) DEAL_TYPES else DEAL_TYPES.take(1)),
-            "payment_methods" to list(PAYMENT_METHODS)))
+        // what every offer of the order allows
+        existence(mapOf("delivery_methods" to list(DELIVERY_METHODS.filter { m -> lines.all { m.first in it.first.deliveryMethods } }),
+            "deal_types" to list(DEAL_TYPES.filter { m -> lines.all { m.first in it.first.dealTypes } }),
+            "payment_methods" to list(PAYMENT_METHODS.filter { m -> lines.all { m.first in it.first.paymentMethods } })))
     }
     post("users/{uid}/operations/create_order", true) {
         val u = me()
@@ -492,9 +489,9 @@ fun userRoutes() {
         val dm = s("delivery_method")?.toIntOrNull(); val dt = s("deal_type")?.toIntOrNull(); val pm = s("payment_method")?.toIntOrNull()
         val bad = when {
             error != null -> error
-            DELIVERY_METHODS.none { it.first == dm } -> "Choose a delivery method"
-            DEAL_TYPES.none { it.first == dt } || (dt == 2 && !lines.all { it.first.safeDeal }) -> "Choose a deal type"
-            PAYMENT_METHODS.none { it.first == pm } -> "Choose a payment method"
+            lines.any { dm !in it.first.deliveryMethods } -> "Choose a delivery method"
+            lines.any { dt !in it.first.dealTypes } -> "Choose a deal type"
+            lines.any { pm !in it.first.paymentMethods } -> "Choose a payment method"
             else -> null
         }
         if (errors.isNotEmpty() || bad != null) return@post formErrors("New order", f, b, errors, bad ?: "Please correct the errors")

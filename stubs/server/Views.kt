@@ -16,7 +16,14 @@ fun Call.avatar(u: User): JsonObject = when {
     else -> obj("origin" to "${base}images/no_avatar.svg", "thumb" to "${base}images/no_avatar.svg")
 }
 
-fun Call.offerImages(o: Offer) = (1..o.pictures).map { n -> obj("id" to o.id * 100 + n, "urls" to urls("offers/${o.id}/$n")) }
+/** The four sizes of one picture: a placeholder is drawn at each size, an uploaded file is served as it is. */
+fun Call.pictureUrls(pid: String): JsonObject =
+    if (pid in st.placeholders) urls("pictures/$pid") else obj(*SIZES.map { it to "${base}files/$pid" }.toTypedArray())
+
+fun Call.offerImages(o: Offer) = o.images.map { pid -> obj("id" to pid.toLong(), "urls" to pictureUrls(pid)) }
+
+/** The first picture of an offer (list icons), or null. */
+fun Call.cover(offerId: Long?): JsonObject? = st.offers[offerId]?.images?.firstOrNull()?.let { pictureUrls(it) }
 
 // ---- entities ------------------------------------------------------------------------------------
 
@@ -84,20 +91,24 @@ fun Call.offerJson(o: Offer): JsonObject {
         },
         "session" to obj("start" to o.sessionStart.toString(), "end" to o.sessionEnd.toString()),
         "time_left" to o.timeLeft(), "region" to region(o.regionCode),
-        "free_location" to (st.regions.firstOrNull { it.first == o.regionCode }?.second ?: ""),
+        "free_location" to (o.location ?: st.regions.firstOrNull { it.first == o.regionCode }?.second ?: ""),
         "images" to offerImages(o), "external_images" to listOf<String>(), "has_temp_images" to false, "video_urls" to null,
         "is_watched_by_me" to (me?.watched?.contains(o.id) == true), "is_prototype" to false,
         "is_proposal_enabled" to o.proposalEnabled, "safe_deal" to o.safeDeal, "antisniper" to o.antisniper,
         "average_response_time" to "1 h", "original_quantity" to o.originalQuantity, "current_quantity" to o.quantity,
         "num_participants" to o.bids.map { it.userId }.distinct().size,
         "watchers_count" to st.users.values.count { o.id in it.watched }, "views_count" to o.views,
-        "relisting_mode" to obj("code" to 0, "name" to "No relisting"),
-        "who_pays_for_delivery" to obj("code" to 1, "name" to "Buyer"),
-        "delivery_methods" to listOf(
-            obj("name" to "Post", "price_within_city" to "5", "price_within_country" to "10", "price_within_world" to "-1", "comment" to null)),
-        "payment_methods" to PAYMENT_METHODS.map { (c, n) -> obj("code" to c, "name" to n, "weight" to c) },
-        "deal_types" to DEAL_TYPES.map { (c, n) -> obj("code" to c, "name" to n, "weight" to c) },
-        "params" to listOf<Any>(),
+        "relisting_mode" to RELISTING.first { it.first == o.relisting }.let { obj("code" to it.first, "name" to it.second) },
+        "who_pays_for_delivery" to WHO_PAYS.first { it.first == o.whoPays }.let { obj("code" to it.first, "name" to it.second) },
+        "delivery_methods" to DELIVERY_METHODS.filter { it.first in o.deliveryMethods }.map { (c, n) ->
+            obj("name" to n, "price_within_city" to (c * 150).toString(), "price_within_country" to (c * 400).toString(),
+                "price_within_world" to if (c == 3) "-1" else (c * 1500).toString(), "comment" to null)
+        },
+        "payment_methods" to PAYMENT_METHODS.filter { it.first in o.paymentMethods }.map { (c, n) -> obj("code" to c, "name" to n, "weight" to c) },
+        "deal_types" to DEAL_TYPES.filter { it.first in o.dealTypes }.map { (c, n) -> obj("code" to c, "name" to n, "weight" to c) },
+        "params" to listOfNotNull(o.condition?.let { c -> CONDITIONS.firstOrNull { it.first == c } }?.let { (c, n) ->
+            obj("param_id" to 1, "name" to "Condition", "value" to obj("value_choices" to listOf(choice(c, n))))
+        }),
         "standard_descriptions" to listOf(obj("active" to true, "deleted" to false, "description" to o.description, "timestamp" to o.createdTs)),
         "added_descriptions" to listOf<Any>(),
         "promo_options" to (if (o.promo) listOf(obj("id" to "featured_in_listing")) else listOf()),
@@ -119,7 +130,7 @@ fun Call.orderJson(o: Order): JsonObject {
         "buyer_data" to obj("id" to buyer.id, "login" to buyer.login, "email" to buyer.email, "rating" to buyer.rating),
         "suborders" to o.suborders.map { s ->
             obj("title" to s.title, "snapshot_id" to s.offerId, "offer_id" to s.offerId, "quantity" to s.quantity,
-                "price_per_item" to money(s.price), "image" to urls("offers/${s.offerId}/1"))
+                "price_per_item" to money(s.price), "image" to cover(s.offerId))
         },
         "created_ts" to o.createdTs, "lastupdated_ts" to o.updatedTs, "total" to money(o.total()),
         "feedbacks" to obj("s2b" to reportJson(o.s2b), "b2s" to reportJson(o.b2s)), "feedbacks_enabled" to o.feedbacksEnabled,
@@ -142,7 +153,7 @@ fun Call.conversationJson(c: Conversation): JsonObject {
         "new_message" to (last?.text ?: ""), "new_message_ts" to (last?.ts ?: 0),
         "count_unread_messages" to visible.count { !it.read && it.sender != m.id },
         "about_object_icon" to (if (c.aboutClass == "offer") c.aboutId else st.orders[c.aboutId]?.suborders?.firstOrNull()?.offerId)
-            ?.let { urls("offers/$it/1") },
+            .let { cover(it) },
         "about_object_id" to c.aboutId, "about_object_class" to c.aboutClass,
     )
 }
@@ -298,7 +309,9 @@ fun validate(fields: List<F>, body: Map<String, String?>): MutableMap<String, St
 /** A refused submit: the form comes back with the values sent and an error per field. */
 fun formErrors(title: String, fields: List<F>, body: Map<String, String?>, errors: Map<String, String>, global: String = "Please correct the errors") =
     obj("status" to "form_errors", "global_error_message" to global, "fields" to fieldsJson(fields, errors),
-        "recipe" to obj("title" to title, "fields" to fieldsJson(fields.onEach { f -> if (f.widget != "hidden" && f.key in body) f.data = body[f.key] }, errors),
+        "recipe" to obj("title" to title, "fields" to fieldsJson(fields.onEach { f ->
+            if (f.widget != "hidden" && f.key in body) f.data = body[f.key]?.let { v -> if (v.startsWith("[")) runCatching { Json.parseToJsonElement(v) }.getOrDefault(v) else v }
+        }, errors),
             "global_error_message" to global))
 
 fun done(message: String? = "ok", body: Any? = null) =
