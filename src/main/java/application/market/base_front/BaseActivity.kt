@@ -1051,7 +1051,7 @@ abstract class BaseActivity : AppCompatActivity(), ErrorCallback {
             val profileParams = mapOf("start_version" to projectVersion)
             analyticsHelper.reportEvent(
                 eventName = "launch_first_time",
-                params = params
+                eventParameters = params
             )
 
             analyticsHelper.updateUserProfile(

@@ -145,7 +145,7 @@ class CategoryFragment() : BaseFragment() {
                     categoryViewModel.getCategory(categoryID)
                 }
                 setNotFoundListeners(
-                    clear = clearSearchListener
+                    listener = clearSearchListener
                 )
             var fClear:Boolean = false
 

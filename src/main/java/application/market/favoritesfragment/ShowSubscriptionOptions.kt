@@ -32,7 +32,7 @@ fun showSubscriptionOptions(buffer: ArrayList<Operations>?, menu: PopupMenu, ada
                             val getDialog = AlertDialog.Builder(adapter.context)
                                 .setTitle(adapter.context.getString(R.string.delete_selected_sub))
                                 .setPositiveButton(adapter.context.getString(R.string.ACTION_PERFORM)) { _, _ ->
-                                    (adapter.parentFragment).lifecycleScope.launch { deleteSubscriptionAction(adapter,subId) }
+                                    (adapter.parentFragment).lifecycleScope.launch { adapter.deleteSubscriptionIoDispatch(subId) }
                                 }
                                 .setNegativeButton(adapter.context.getString(R.string.ACTION_CLOSE_WINDOW)) { dialog, _ -> dialog?.dismiss() }
                                 .setMessage("")
@@ -43,13 +43,13 @@ fun showSubscriptionOptions(buffer: ArrayList<Operations>?, menu: PopupMenu, ada
                     }
                     "disable_subscription" -> {
                         menu.menu.add(operations.name).setOnMenuItemClickListener{
-                            (adapter.parentFragment).lifecycleScope.launch { disableSubscriptionAction(adapter,subId) }
+                            (adapter.parentFragment).lifecycleScope.launch { adapter.disableSubscriptionIoDispatch(subId) }
                             true
                         }
                     }
                     "enable_subscription" -> {
                         menu.menu.add(operations.name).setOnMenuItemClickListener{
-                            (adapter.parentFragment).lifecycleScope.launch { enableSubscriptionAction(adapter,subId) }
+                            (adapter.parentFragment).lifecycleScope.launch { adapter.subscribeIoDispatch(subId) }
                             true
                         }
                     }

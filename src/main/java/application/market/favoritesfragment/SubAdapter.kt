@@ -302,10 +302,10 @@ class SubAdapter(
             // means the user just turned the subscription on.
             if (holder.switchSubActive.isChecked)
                 parentFragment.lifecycleScope.launch {
-                    activateSubscription(info, holder)
+                    setSubscriptionEnabled(info, holder)
                 }
             else parentFragment.lifecycleScope.launch {
-                deactivateSubscription(info, holder)
+                setSubscriptionDisabled(info, holder)
             }
         }
 
@@ -336,26 +336,26 @@ class SubAdapter(
                 else -> return@setOnMenuItemClickListener false
             }
         }
-        // The inflated items are cleared at once. The empty menu is passed to showOptions together
+        // The inflated items are cleared at once. The empty menu is passed to showSubscriptionOptions together
         // with the operations fetched for this subscription id.
         menu.inflate(R.menu.menu_mylot_promo_opt)
         menu.menu.clear()
         parentFragment.userRepository.updateToken()
         val id = info.id
-        // The request runs on IO. showOptions runs back on Main because it works with the
+        // The request runs on IO. showSubscriptionOptions runs back on Main because it works with the
         // PopupMenu.
         parentFragment.lifecycleScope.launch(Dispatchers.IO) {
             val res = subOperations.getOperationsSubscription(id)
-            // Unchecked cast. A null result is passed on as null operations alongside res.error.
-            val operations: ArrayList<String>? = res.success as ArrayList<String>?
+            // A null result is passed on as null operations alongside res.error.
+            val operations = res.success
             val errors = res.error
             withContext(Dispatchers.Main) {
-                showOptions(
-                    operations = operations,
+                showSubscriptionOptions(
+                    buffer = operations,
                     menu = menu,
-                    fragment = this@SubAdapter,
-                    errors = errors,
-                    id = id
+                    adapter = this@SubAdapter,
+                    error = errors,
+                    subId = id
                 )
             }
         }

@@ -199,7 +199,7 @@ class HomeFragment : BaseFragment() {
         drawerLayoutHome = binding.drawerLayoutHome
 
         val appSettings = AppSettings(requireContext())
-        val visitCount = appSettings.getVisitCount()
+        val visitCount = appSettings.visitCount
         val sharedPreferences =
             requireContext().getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE)
         val isShowReview = sharedPreferences.getBoolean("isShowReview", false)

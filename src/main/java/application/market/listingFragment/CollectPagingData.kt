@@ -9,6 +9,6 @@ suspend fun ListingFragment.collectPagingData(
 ) {
     // collectLatest cancels an unfinished submit when newer paging data arrives.
     listingViewModel.pagingDataFlow.collectLatest {
-        adapter.submitData(it)
+        adapter?.submitData(it)
     }
 }

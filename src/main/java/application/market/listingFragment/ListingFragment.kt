@@ -82,7 +82,7 @@ class ListingFragment : BaseFragment() {
 
     private lateinit var parentActivity: BaseActivity
 
-    private val promoLots = ArrayList<Offer>()
+    private val promoLots = ArrayList<Offer?>()
 
     val listingViewModel: ListingViewModel by viewModel()
 
@@ -147,7 +147,7 @@ class ListingFragment : BaseFragment() {
                                 val foundedItem = adapterData.snapshot().find { it?.id == offerId }
                                 val index = adapterData.snapshot().indexOf(foundedItem)
                                 if (foundedItem != null) {
-                                    foundedItem.watchedByMe = isFavorite
+                                    foundedItem.isWatchedByMe = isFavorite
                                     adapterData.notifyItemChanged(index)
                                 }
                                 intentData.putExtra("goToListing", false)
@@ -385,11 +385,11 @@ class ListingFragment : BaseFragment() {
                 binding.recView.adapter = adapter
 
                 lifecycleScope.launch {
-                    loadListingContent(this@ListingFragment)
+                    collectPagingData()
                 }
 
                 listingViewModel.updateCurrentListingData(dataListing)
-                adapter!!.addLoadStateListener(onViewCreatedLoadState(binding, this))
+                adapter!!.addLoadStateListener(LoadStateObserver(binding, this))
             }
         }
 

@@ -58,7 +58,7 @@ class LoadStateObserver(
                     !isLoadingRefresh && !isLoading && !isLoadingUp -> {
                         fragment.listingViewModel.isShowProgress().postValue(false)
                         fragment.getPagingInfo()
-                        when (fragment.adapter.itemCount) {
+                        when (fragment.adapter?.itemCount) {
                             0 -> {
                                 when {
                                     // With active filters the action offered is disabling them;

@@ -8,6 +8,6 @@ suspend fun deleteDialogue(activity: MessengerActivity) {
 
     // The result is shown on the main thread because showing it touches views.
     withContext(Dispatchers.Main) {
-        showDeleteResult(response, activity)
+        showDeleteResult(activity, response)
     }
 }

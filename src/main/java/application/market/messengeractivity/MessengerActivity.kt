@@ -136,7 +136,7 @@ class MessengerActivity : BaseActivity() {
             R.id.delete_dialog -> {
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        deleteDialog(this@MessengerActivity)
+                        deleteDialogue(this@MessengerActivity)
                     }
                 }
 
@@ -265,7 +265,7 @@ class MessengerActivity : BaseActivity() {
                         val notificationsGR =
                             GenericRepository<NotificationEntity>(NotificationEntity::class)
                         lifecycleScope.launch(Dispatchers.IO) {
-                            loadNotifications(this@MessengerActivity,notificationsGR)
+                            loadNotificationAndMark(this@MessengerActivity,notificationsGR)
                         }
                     }
 
@@ -299,7 +299,7 @@ class MessengerActivity : BaseActivity() {
 
                     // Načítání dat
                     lifecycleScope.launch {
-                        loadMessages(this@MessengerActivity)
+                        collectPagingData(this@MessengerActivity)
                     }
 
                     messengerViewModel.updateCurrentChatData(
@@ -308,7 +308,7 @@ class MessengerActivity : BaseActivity() {
                         interlocutor.login.toString()
                     )
 
-                    chatMessageAdapter.addLoadStateListener(loadStateListener(binding,this))
+                    chatMessageAdapter.addLoadStateListener(LoadStateListener(binding,this))
 
                 }
 
@@ -342,7 +342,7 @@ class MessengerActivity : BaseActivity() {
             }
         }
 
-        binding.editTextMessage.addTextChangedListener(messageTextWatcher(binding))
+        binding.editTextMessage.addTextChangedListener(MessageInputWatcher(binding))
 
         // The send button starts disabled, so nothing can be sent before any input.
         binding.sendMsgIcon.isEnabled = false
@@ -435,11 +435,11 @@ class MessengerActivity : BaseActivity() {
         lifecycleScope.launch {
             if (aboutObject == "offer") {
                 withContext(Dispatchers.IO) {
-                    updateOfferInfo(this@MessengerActivity,binding,interlocutor)
+                    loadOfferDialogInfo(binding,interlocutor)
                 }
             } else {
                 withContext(Dispatchers.IO) {
-                    updateOrderInfo(this@MessengerActivity,interlocutor,binding)
+                    loadOrderDialogInfo(binding,interlocutor)
                 }
             }
         }
@@ -561,7 +561,7 @@ class MessengerActivity : BaseActivity() {
 
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                        sendMesRequest(this@MessengerActivity,bodyMessage,binding,interlocHeader)
+                        sendMessage(this@MessengerActivity,bodyMessage,binding,interlocHeader)
                 }
 
             }
@@ -674,11 +674,11 @@ class MessengerActivity : BaseActivity() {
     /**
      * Runs on an IO thread and switches to Main for the loading indicator. A URI already in
      * photoJSON is not encoded again, so rebuilding the thumbnails only encodes new photos. If
-     * anything throws, nothing is added for this photo and hideImageLoading is not called.
+     * anything throws, nothing is added for this photo and showImagePinState is not called.
      */
     private fun loadImage(v: TemplateLoadImageMesBinding) {
         lifecycleScope.launch(Dispatchers.Main) {
-             showImageLoading(v)
+             showLoadingState(v)
         }
 
         try {
@@ -701,7 +701,7 @@ class MessengerActivity : BaseActivity() {
                 photoJSON.add(PhotoBase64(" ", uri, anyPhoto))
             }
             lifecycleScope.launch(Dispatchers.Main) {
-                hideImageLoading(v)
+                showImagePinState(v)
             }
         } catch (exception: Exception) {
             Log.d("errorImage", exception.message.toString())

@@ -345,7 +345,7 @@ class DealsMethods() {
                         val tempMap = HashMap<String, String>()
                         tempMap["track_id"] = text
                         lifecycleScope.launch(Dispatchers.IO) {
-                            provideTrackIdRequest(this@DealsMethods, orderID, tempMap, onSuccess, context, onError)
+                            provideTrackIdRequest(this@DealsMethods, orderID, tempMap, onSuccess, context) { it?.let(onError) }
                         }
                     }
                     dialog.dismiss()

@@ -52,7 +52,7 @@ internal class DeleteOfferCall(
                         )
                     }
                 } else {
-                    onError(errorResponse)
+                    errorResponse?.let(onError)
                 }
 
                 // This runs after every branch, including onError. An exception from the request

@@ -18,6 +18,6 @@ suspend fun enableFeedbacks(dealsMethods: DealsMethods,
     // Only the result handling moves to the main thread. The request itself runs on whatever
     // dispatcher the caller uses.
     withContext(Dispatchers.Main){
-        enableFeedbacksResult(success, onSuccess, dealsMethods, context, onError, error)
+        showArchiveResult(success, onSuccess, dealsMethods, context, onError, error)
     }
 }

@@ -13,7 +13,7 @@ fun showOfferResult(
     methods: OfferMethods,
     context: Context,
     onError: (ServerErrorException) -> Unit,
-    e: ServerErrorException
+    e: ServerErrorException?
 ) {
     if(response != null) {
         if(response.success) {
@@ -24,6 +24,6 @@ fun showOfferResult(
             methods.globalMethods.alert(context, context.getString(R.string.message_about_error), response.humanMessage)
         }
     } else {
-        onError(e)
+        e?.let(onError)
     }
 }

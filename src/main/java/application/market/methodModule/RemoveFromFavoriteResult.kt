@@ -19,7 +19,7 @@ fun OfferMethods.removeFromFavoriteResult(
     data: Offer,
     context: Context,
     viewModel: BaseViewModel,
-    resErr: ServerErrorException
+    resErr: ServerErrorException?
 ) {
     // A null response means no reply arrived, so resErr goes to the view model instead of an
     // alert.

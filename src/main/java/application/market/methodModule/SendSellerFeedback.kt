@@ -52,7 +52,7 @@ suspend fun DealsMethods.sendSellerFeedback(
             }
         } else {
             // Reached only when no success body came back.
-            onError(error)
+            error?.let(onError)
         }
     }
 }

@@ -11,7 +11,7 @@ fun OfferMethods.setOptionsWatchResult(
     onSuccess: () -> Unit,
     context: Context,
     onError: (ServerErrorException) -> Unit,
-    err: ServerErrorException
+    err: ServerErrorException?
 ) {
     // onError fires only when no response arrived. A failed response shows an alert and calls
     // neither callback.
@@ -25,6 +25,6 @@ fun OfferMethods.setOptionsWatchResult(
                 res.humanMessage
             )
     } else {
-        onError(err)
+        err?.let(onError)
     }
 }

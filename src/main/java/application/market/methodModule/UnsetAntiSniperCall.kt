@@ -52,7 +52,7 @@ internal class UnsetAntiSniperCall(
                     )
                 }
             } else {
-                onError(errorResponse)
+                errorResponse?.let(onError)
             }
         }
     }

@@ -33,7 +33,7 @@ suspend fun DealsMethods.writeOrderToPartner(
                     context.getString(R.string.operation_failture),
                     Toast.LENGTH_SHORT
                 ).show()
-            } else onError(error)
+            } else error?.let(onError)
         }
     }
 }

@@ -52,7 +52,7 @@ class BidsAdapter(
 
     private var isClickOperation: Boolean = false
 
-    internal val offerOperations by KoinJavaComponent.inject(OfferOperations::class.java)
+    internal val offerOperations: OfferOperations by KoinJavaComponent.inject(OfferOperations::class.java)
 
     class ViewHolder(binding: TemplateBidsLotBinding) : RecyclerView.ViewHolder(binding.root) {
         val root: View = binding.root

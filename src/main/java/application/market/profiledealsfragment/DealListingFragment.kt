@@ -109,7 +109,7 @@ class DealListingFragment : BaseFragment() {
 
             listingData.methodServer = method
             // The view's observer picks this up and starts the first load.
-            profileViewModel.getListingData().postValue(listingData)
+            profileViewModel.listingData.postValue(listingData)
 
             // Registered in onCreate, because result launchers must be registered before the
             // fragment is started.
@@ -246,7 +246,7 @@ class DealListingFragment : BaseFragment() {
         setListenerForPanel(panelKeyListener)
         setOnRefreshListeners(refreshListener)
 
-        profileViewModel.getListingData().observe(viewLifecycleOwner) { ld ->
+        profileViewModel.listingData.observe(viewLifecycleOwner) { ld ->
             ld?.let {
                 // Every emission rebinds the adapter and resubmits paging data from the view
                 // model.
@@ -259,7 +259,7 @@ class DealListingFragment : BaseFragment() {
 
                 if (!this::adapter.isInitialized) {
                     // The parent must be a ProfileDealsFragment, or this cast throws.
-                    val dealUserType = (parentFragment as ProfileDealsFragment).getDealType()
+                    val dealUserType = (parentFragment as ProfileDealsFragment).dealType
                     adapter = DealsAdapter(requireContext(), this, dealUserType)
                     // Detaching before reattaching makes the RecyclerView drop its current item
                     // views.
@@ -296,7 +296,7 @@ class DealListingFragment : BaseFragment() {
 
                     if (error != null) {
                         if (error.error is ServerErrorException) {
-                            profileViewModel.getErrorMessage().postValue(error.error as ServerErrorException)
+                            profileViewModel.errorMessage.postValue(error.error as ServerErrorException)
                         }
                     } else {
                         // The small loader shows while any source load is running. The rest runs
@@ -332,7 +332,7 @@ class DealListingFragment : BaseFragment() {
 
         // Answer to updateItem. One object replaces the matching item by id. An empty answer means
         // the order no longer matches this tab, so the first queued id is removed from the list.
-        profileViewModel.getResponseGetItemOrders().observe(viewLifecycleOwner) {
+        profileViewModel.responseGetItemOrders.observe(viewLifecycleOwner) {
             if (this::adapter.isInitialized) {
                 it?.let { response ->
                     if (response.objects.isNotEmpty()) {
@@ -376,7 +376,7 @@ class DealListingFragment : BaseFragment() {
         }
 
 
-        profileViewModel.getErrorMessage().observe(viewLifecycleOwner) { result ->
+        profileViewModel.errorMessage.observe(viewLifecycleOwner) { result ->
             profileViewModel.isShowProgress().postValue(false)
             // Some errors also hide the list.
             if (isHideMainLayout(result))
@@ -447,7 +447,7 @@ class DealListingFragment : BaseFragment() {
         listingData.prevPage = if (pg > 0) pg - 1 else 0
         val init = listingData.copy()
         // A copy is posted; the observer then makes that copy the current listingData.
-        profileViewModel.getListingData().postValue(init)
+        profileViewModel.listingData.postValue(init)
     }
 
     /**

@@ -162,7 +162,7 @@ class MyOffersListingFragment : BaseFragment() {
                     " \"user_id\" : \"${UserData.login}\"," +
                     " \"profile_source\" : \"${"myLots"}\"" +
                     "}"
-        getAnalyticsHelper().reportEvent("view_seller_profile", template)
+        analyticsHelper.reportEvent("view_seller_profile", template)
         layoutManager = LinearLayoutManager(context)
         binding.recMyLots.layoutManager = layoutManager
         // Earlier scroll listeners are removed first, so a recreated view does not stack them.
@@ -427,13 +427,13 @@ class MyOffersListingFragment : BaseFragment() {
         setOnRefreshListeners(listenerClick)
         binding.btnSortMyLots.setOnClickListener {
             if (!isLoading) {
-                getActivityForResultLauncher()
+                activityForResultLauncher
                     .launchOffersSortActivity(type.name, startActivityForResult)
             }
         }
         binding.btnFilterMyLots.setOnClickListener {
             if (!isLoading) {
-                getActivityForResultLauncher()
+                activityForResultLauncher
                     .launchOfferFiltersActivity(type.name, startActivityForResult)
             }
         }

@@ -405,13 +405,13 @@ class ProposalListingFragment : BaseFragment() {
 
         binding.btnSort.setOnClickListener {
             if (!isLoading) {
-                getActivityForResultLauncher()
+                activityForResultLauncher
                     .launchOffersSortActivity(type.name, startActivityForResult)
             }
         }
         binding.btnFilter.setOnClickListener {
             if (!isLoading) {
-                getActivityForResultLauncher()
+                activityForResultLauncher
                     .launchOfferFiltersActivity(type.name, startActivityForResult)
             }
         }

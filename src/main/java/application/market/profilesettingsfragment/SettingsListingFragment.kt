@@ -269,7 +269,7 @@ class SettingsListingFragment : BaseFragment() {
 
         // Any error ends the progress state first. The scroll is hidden only for errors that
         // isHideMainLayout selects, and then onError handles the message.
-        baseViewModel.getErrorMessage().observe(viewLifecycleOwner) { err ->
+        baseViewModel.errorMessage.observe(viewLifecycleOwner) { err ->
             baseViewModel.isShowProgress().postValue(false)
             if(isHideMainLayout(err)){
                 bindingGlobal.mainScroll.visibility = View.GONE
@@ -325,12 +325,12 @@ class SettingsListingFragment : BaseFragment() {
                 if (UserData.token != "") {
                     val gender = hashMapOf<String,String>()
                     // If no choice matches the spinner text, the map stays empty and
-                    // updateGenderSetting still receives it.
+                    // updateGender still receives it.
                     choicesServ?.find { it.name == sexSpinner.selectedItem.toString() }?.apply {
                         gender["new_gender"] = this.code.toString()
                     }
                     lifecycleScope.launch(Dispatchers.IO){
-                        updateGenderSetting(this@SettingsListingFragment,gender,this@apply)
+                        updateGender(gender,this@apply)
                     }
                 }
             }
@@ -357,7 +357,7 @@ class SettingsListingFragment : BaseFragment() {
                                 // Runs on the main dispatcher. The dialog is dismissed only when a
                                 // token is present.
                                 lifecycleScope.launch {
-                                    deleteAvatarImage(this@SettingsListingFragment,this@apply)
+                                    resetAvatar(this@apply)
                                 }
                                 dialog.dismiss()
                             }
@@ -390,28 +390,27 @@ class SettingsListingFragment : BaseFragment() {
                 // before the user data.
                 val data = userOperations.getUsersOperationsSetGender(UserData.login)
                 // A non-null success of another type makes this cast throw ClassCastException.
-                // Null passes through to applyGenderResponse.
+                // Null passes through to SexSpinnerUpdate.
                 val choice = data.success as DynamicPayload<OperationResult>?
                 val err = data.error
                 withContext(Dispatchers.Main){
-                    applyGenderResponse(
+                    SexSpinnerUpdate(
                         choice,
                         this@SettingsListingFragment,
                         binding,
                         err
-                    )
+                    ).run()
                 }
                 val d = userOperations.getUsers(UserData.login)
-                // Same cast rule: null is accepted, and any non-ArrayList value throws.
-                val choices = d.success as ArrayList<*>?
+                val choices = d.success
                 val error = d.error
                 withContext(Dispatchers.Main){
-                    applyUsersResponse(
+                    UserInfoUpdate(
                         this@SettingsListingFragment,
                         choices,
                         error,
                         binding
-                    )
+                    ).run()
                 }
             }
         }
@@ -462,7 +461,7 @@ class SettingsListingFragment : BaseFragment() {
                 // Started from the main dispatcher and then moved to IO for the network send.
                 lifecycleScope.launch {
                     withContext(Dispatchers.IO){
-                        sendAvatarImage(this@SettingsListingFragment,dt,uri)
+                        uploadAvatar(dt,uri)
                     }
                 }
             }

@@ -30,7 +30,7 @@ internal suspend fun DynamicSettingsActivity.setBiddingStep(
         val error = response.error
         // The result is handed to the main thread because the handler works with the UI.
         withContext(Dispatchers.Main) {
-            handleBiddingStepResult(success, body, error)
+            setBiddingStepResult(success, body, error)
         }
     } else {
         // Toasts need a looper thread

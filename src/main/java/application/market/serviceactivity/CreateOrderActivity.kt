@@ -218,7 +218,7 @@ class CreateOrderActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 val response = offerOperations.getOffer(it).success
                 withContext(Dispatchers.Main) {
-                    response?.showOffer(this@CreateOrderActivity, resultSum, binding)
+                    response?.let { addOfferView(it, resultSum, binding) }
                 }
             }
         }
@@ -237,7 +237,7 @@ class CreateOrderActivity : BaseActivity() {
             newOrderViewModel.isShowProgress().postValue(true)
             val response = up.getUsersOperationsAddressCards(UserData.login)
             withContext(Dispatchers.Main) {
-                response.showCards(binding, this@CreateOrderActivity)
+                applyAddressCards(response, binding)
             }
         }
     }
@@ -305,7 +305,7 @@ class CreateOrderActivity : BaseActivity() {
         if (!isLoading) {
             newOrderViewModel.isShowProgress().postValue(true)
             lifecycleScope.launch(Dispatchers.IO) {
-                updateDefaultCardRequest(card, this@CreateOrderActivity)
+                updateDefaultCardRequest(card)
             }
         }
     }
@@ -321,7 +321,7 @@ class CreateOrderActivity : BaseActivity() {
                         newOrderViewModel.isShowProgress().postValue(true)
                         val response = up.postUsersOperationsSetAddressCards(UserData.login, body)
                         withContext(Dispatchers.Main) {
-                            response.showSaveResult(this@CreateOrderActivity, body)
+                            saveDeliveryCardResult(response, body)
                         }
                     }
                 }
@@ -333,7 +333,7 @@ class CreateOrderActivity : BaseActivity() {
         if (!isLoading) {
             newOrderViewModel.isShowProgress().postValue(true)
             lifecycleScope.launch(Dispatchers.IO) {
-                deleteCardRequest(cardId, this@CreateOrderActivity)
+                updateDeleteCard(cardId)
             }
         }
     }
@@ -344,7 +344,7 @@ class CreateOrderActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 val response = up.getUsersOperationsSetAddressCards(UserData.login)
                 withContext(Dispatchers.Main) {
-                    response.showFields(this@CreateOrderActivity, card)
+                    loadFieldsResult(response, card)
                 }
             }
         }
@@ -371,7 +371,7 @@ class CreateOrderActivity : BaseActivity() {
                                 "${field.longDescription} <font color=${getColor(R.color.notifyTextColor)}>*</font>"
                             )
 
-                            getGlobalMethods().processInput(field.errors)?.let {
+                            globalMethods.processInput(field.errors)?.let {
                                 errorTextInput.visibility = View.VISIBLE
                                 errorTextInput.text = Html.fromHtml(it)
                             }
@@ -476,7 +476,7 @@ class CreateOrderActivity : BaseActivity() {
                                 "${field.longDescription} <font color=${getColor(R.color.notifyTextColor)}>*</font>"
                             )
 
-                            getGlobalMethods().processInput(field.errors)?.let {
+                            globalMethods.processInput(field.errors)?.let {
                                 errorTextInput.visibility = View.VISIBLE
                                 errorTextInput.text = Html.fromHtml(it)
                             }
@@ -563,8 +563,8 @@ class CreateOrderActivity : BaseActivity() {
             userRepository.updateToken()
             // Additional data is requested only when a token is set after the refresh.
             if (UserData.token != "") withContext(Dispatchers.IO) {
-                body.showAdditionalData(
-                    this@CreateOrderActivity,
+                fetchAdditionalData(
+                    body,
                     binding
                 )
             }
@@ -664,7 +664,7 @@ class CreateOrderActivity : BaseActivity() {
                 interpritation = getString(R.string.ORDER_ID)
             }
         }
-        getActivityLauncher().launchMainActivity("profile_order_buy", true)
+        activityLauncher.launchMainActivity("profile_order_buy", true)
     }
 
     // Collects the values entered in the delivery card form

@@ -11,6 +11,6 @@ suspend fun CreateOrderActivity.updateDeleteCard(id: Long) {
     // Only the result handling moves to the main thread; the request runs on the caller's
     // dispatcher.
     withContext(Dispatchers.Main) {
-        updateDeleteCardResult(response, this@updateDeleteCard)
+        updateDeleteCardResult(response)
     }
 }

@@ -10,7 +10,7 @@ import application.market.data.networkObjects.OperationResult
  */
 internal suspend fun CreateOrderActivity.loadFieldsResult(
     res: ServerResponse<DynamicPayload<OperationResult>>,
-    card: DeliveryAddress
+    card: DeliveryAddress?
 ) {
     val success = res.success
     val error = res.error

@@ -75,7 +75,7 @@ class PhotoRecyclerAdapter(val context: BaseActivity, private val listener: OnSt
 
         val layoutParams = TableRow.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            TypedValue.applyDimension(TypedValue.UNIT_PX, (context.resources.displayMetrics.widthPixels / 2.1).toFloat(), context.resources.displayMetrics).toInt(),
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, (context.resources.displayMetrics.widthPixels / 2.1).toFloat(), context.resources.displayMetrics).toInt(),
             1F
         )
         binding.root.layoutParams = layoutParams

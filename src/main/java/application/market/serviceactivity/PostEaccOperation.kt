@@ -7,9 +7,9 @@ suspend fun VerificationActivity.postEacc(owner: Long, bodySMS: HashMap<String, 
     val response = userOperations.postUsersOperationsEACC(owner, bodySMS)
     val success = response.success
     val error = response.error
-    // Only handleResponse moves to the main thread; the request itself runs in the caller's
+    // Only ChangeEmailResultHandler moves to the main thread; the request itself runs in the caller's
     // context.
     withContext(Dispatchers.Main) {
-        handleResponse(success, this@postEacc, error)
+        ChangeEmailResultHandler(success, this@postEacc, error).handle()
     }
 }

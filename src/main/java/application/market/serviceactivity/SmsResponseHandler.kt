@@ -39,7 +39,7 @@ internal class SmsResponseHandler(private val res: AppResponse?, private val ver
                     map["code"]=text.text.toString()
                     // The typed code goes under "code" with action change_message_to_buyers, and
                     // the request runs off the main thread.
-                    verificationActivity.lifecycleScope.launch(Dispatchers.IO){sendMessageToBuyers(verificationActivity, map)}
+                    verificationActivity.lifecycleScope.launch(Dispatchers.IO){changeMessageRequest(verificationActivity, map)}
                 }else{
                     verificationActivity.baseViewModel.isShowProgress().postValue(false)
                     Toast.makeText(verificationActivity, verificationActivity.getString(application.market.data.R.string.error_), Toast.LENGTH_SHORT).show()
@@ -47,7 +47,7 @@ internal class SmsResponseHandler(private val res: AppResponse?, private val ver
             }
         }else{
             withContext(Dispatchers.Main){
-                handleSmsError(resErr, verificationActivity)
+                changeMessageError(resErr, verificationActivity)
             }
         }
     }

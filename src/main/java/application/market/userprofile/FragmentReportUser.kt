@@ -241,6 +241,7 @@ class FragmentReportUser() : BaseFragment() {
                         getPagingInfo()
                         if (adapter.itemCount == 0)
                             profileViewModel.isShowProgress.postValue(false)
+                        else Unit
                     }
                 }
             }

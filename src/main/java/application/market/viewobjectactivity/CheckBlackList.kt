@@ -7,5 +7,5 @@ internal suspend fun checkBlackList(list: String, activity: OfferActivity, id: L
     val args = HashMap<String, String>()
     args["list_type"] = list
     // The detail check runs on the Default dispatcher, off the caller's thread.
-    withContext(Dispatchers.Default) { checkBlackListDetails(activity, args, list, id) }
+    withContext(Dispatchers.Default) { checkBlackListFetchLambda(activity, args, list, id) }
 }

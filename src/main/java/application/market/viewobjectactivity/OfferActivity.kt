@@ -952,7 +952,7 @@ class OfferActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val res = offerOperations.postGetLeaderAndPrice(offer.id, offer.version)
             withContext(Dispatchers.Main) {
-                setCurrentBidsFromLeader(res.success, offer, res.error)
+                updateBidsInfoResult(res.success, this@OfferActivity, offer, res.error)
             }
         }
     }
@@ -1496,7 +1496,7 @@ class OfferActivity : BaseActivity() {
 
     fun checkBlackList(sellerId: Long, route: String) {
         lifecycleScope.launch {
-            checkBlackListRequest(route, sellerId)
+            checkBlackList(route, this@OfferActivity, sellerId)
         }
     }
 
@@ -1599,7 +1599,7 @@ class OfferActivity : BaseActivity() {
 
     private fun setPastLots() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val dataResponce = ArrayList<LotHistory>()
+            val dataResponce = ArrayList<Offer>()
             val deletedHistory = ArrayList<LotHistory>()
             val historyList =
                 realmRepository.getByField("idOwner", UserData.login).toMutableList()
@@ -1620,11 +1620,11 @@ class OfferActivity : BaseActivity() {
             historyList.removeAll(deletedHistory)
             historyList.map {
                 async {
-                    loadLotPrice(it, mutex, dataResponce)
+                    fetchDeferredOffer(this@OfferActivity, it, mutex, dataResponce)
                 }
             }.awaitAll()
             withContext(Dispatchers.Main) {
-                setPastLotsUi(dataResponce, binding)
+                showPastLots(dataResponce, this@OfferActivity, binding)
             }
             // Remember the current lot in the viewing history
             val params = HashMap<String, Any>()
@@ -1645,7 +1645,7 @@ class OfferActivity : BaseActivity() {
         if (UserData.token != "") {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    subscribeToUserRequest(userId)
+                    SubscribeFetchCoroutine(this@OfferActivity, userId)()
                 }
             }
         } else goToLogin()
@@ -1663,7 +1663,7 @@ class OfferActivity : BaseActivity() {
 
     private fun getCategoryHistory(catpath: List<Long>) {
         lifecycleScope.launch(Dispatchers.IO) {
-            loadCategoryHistory(catpath)
+            loadCategoryHistory(catpath, this@OfferActivity)
         }
     }
 
@@ -1671,7 +1671,7 @@ class OfferActivity : BaseActivity() {
         if (UserData.token != "") {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    updateBadgeRequest()
+                    FetchUsersCoroutine(this@OfferActivity)()
                 }
             }
         }

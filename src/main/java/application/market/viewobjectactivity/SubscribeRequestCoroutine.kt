@@ -22,9 +22,9 @@ class SubscribeRequestCoroutine(
         val success = res.success
         val error = res.error
 
-        // subscribeResult receives both success and error, and either may be null.
+        // SubscribeResultBlock receives both success and error, and either may be null.
         withContext(Dispatchers.Main) {
-            subscribeResult(success, userId, activity, error)
+            SubscribeResultBlock(success, userId, activity, error)()
         }
     }
 }

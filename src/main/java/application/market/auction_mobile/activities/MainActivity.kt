@@ -218,7 +218,7 @@ class MainActivity : BaseActivity() {
 						searchData.searchCategoryName = currentFragment.categoryName
 						searchData.searchParentID = currentFragment.parentID
 						searchData.searchParentName = currentFragment.parentName
-						searchData.searchIsLeaf = currentFragment.isLeaf()
+						searchData.searchIsLeaf = currentFragment.isLeaf
 						val intent = Intent(this, SearchActivity::class.java)
 						(currentFragment).startActivityForResult.launch(intent)
 					}

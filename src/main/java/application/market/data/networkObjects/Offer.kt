@@ -5,8 +5,8 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonPrimitive
 
 /**
- * An offer (lot). Prices are decimal strings; session times are in seconds. The bidding fields
- * are var because a bids update writes them in place. Absent keys take the defaults.
+ * An offer (lot). Prices are decimal strings; session times are in seconds. The bidding fields and
+ * isWatchedByMe are var because screens update them in place. Absent keys take the defaults.
  */
 @Serializable
 data class Offer(
@@ -53,7 +53,7 @@ data class Offer(
     @SerialName("public_snapshot_url")
     val publicSnapshotUrl: String? = null,
     @SerialName("is_watched_by_me")
-    val isWatchedByMe: Boolean = false,
+    var isWatchedByMe: Boolean = false,
     @SerialName("is_prototype")
     val isPrototype: Boolean = false,
     @SerialName("is_proposal_enabled")

@@ -63,7 +63,7 @@ class SearchMessagesActivity : AppCompatActivity() {
 
                     val searchStr = searchEditText?.text.toString()
 
-                    SearchMessagesFragment.setSearchString(searchStr)
+                    SearchMessagesFragment.searchString = searchStr
 
                     currentFragment.updateSearch()
                 }
@@ -150,7 +150,7 @@ class SearchMessagesActivity : AppCompatActivity() {
             } else {
                 searchEditText.text.clear()
 
-                SearchMessagesFragment.setSearchString("")
+                SearchMessagesFragment.searchString = ""
 
                 it.visibility = View.GONE
 
@@ -194,7 +194,7 @@ class SearchMessagesActivity : AppCompatActivity() {
                     appBar?.customView?.findViewById<ImageButton>(R.id.search_clear)?.visibility = View.GONE
                 }
 
-                SearchMessagesFragment.setSearchString(s.toString())
+                SearchMessagesFragment.searchString = s.toString()
             }
 
         })
