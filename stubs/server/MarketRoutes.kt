@@ -351,7 +351,7 @@ fun marketRoutes() {
 
     // ---- price proposals ---------------------------------------------------------------------
     fun Call.proposalFields(o: Offer) = listOf(
-        F("price", "input", "Your price", validators = listOf(required("Price"), between(1, (o.buyNowPrice ?: o.currentPrice).toInt()))),
+        F("price", "input", "Your price for all items", validators = listOf(required("Price"), between(1, 100_000_000))),
         F("quantity", "input", "Quantity", 1, validators = listOf(required("Quantity"), between(1, o.quantity.coerceAtLeast(1)))),
         F("comment", "textarea", "Comment", validators = listOf(length(0, 250))),
     )
@@ -363,6 +363,8 @@ fun marketRoutes() {
         if (!o.proposalEnabled || o.buyNowPrice == null || o.timeLeft() == null) return@post refuse("The seller does not take price proposals here")
         val errors = validate(proposalFields(o), flat())
         if (errors.isNotEmpty()) return@post refuse(errors.values.first())
+        // the price is for all the items asked for
+        if (s("price")!!.toDouble() / s("quantity")!!.toDouble() >= o.buyNowPrice!!) return@post refuse("Propose less than the price of ${money(o.buyNowPrice!!)} per item")
         o.proposals.removeIf { it.buyerId == m.id && it.status == "pending" }
         o.proposals += Proposal(st.nextId(), m.id, s("price")!!.toDouble(), s("quantity")!!.toDouble().toInt(), s("comment"), now())
         ok("Your proposal was sent to the seller")
@@ -385,7 +387,7 @@ fun marketRoutes() {
             0 -> {
                 if (p.quantity > o.quantity) return@post refuse("Only ${o.quantity} left")
                 p.status = "accepted"
-                val order = orderFor(o, p.buyerId, p.quantity, p.price)
+                val order = orderFor(o, p.buyerId, p.quantity, p.price / p.quantity)
                 o.quantity -= p.quantity
                 if (o.quantity == 0) { o.active = false; o.sessionEnd = now() }
                 o.version++

@@ -313,8 +313,13 @@ fun userRoutes() {
         u.pendingPhone = b["phone"]!!.replace(" ", ""); st.newCode(u, "verify_phone", u.pendingPhone!!)
         done("We sent a code by SMS to ${u.pendingPhone}", obj("action" to "verify_phone"))
     }
+    // with a phone on record the change waits for the SMS code (request_action_code, execute_action_with_code)
     settings("set_message_to_buyer", "Message to buyers", { u -> listOf(F("message_to_buyer", "textarea", "Message shown to your buyers", u.messageToBuyer,
-        validators = listOf(length(0, 1000)))) }) { u, b -> u.messageToBuyer = b["message_to_buyer"]?.trim(); done("Saved") }
+        validators = listOf(length(0, 1000)))) }) { u, b ->
+        val text = b["message_to_buyer"]?.trim()
+        if (u.phone == null) { u.messageToBuyer = text; done("Saved") }
+        else { u.pendingMessageToBuyer = text.orEmpty(); done("Confirm the change with the code sent by SMS", obj("action" to "change_message_to_buyers")) }
+    }
     fun genderChoices() = listOf(choice("male", "Male", 1), choice("female", "Female", 2))
     get("users/{uid}/operations/set_gender", true) { form("Gender", listOf(F("new_gender", "select", "Gender", me().gender, choices = genderChoices()))) }
     post("users/{uid}/operations/set_gender", true) {
@@ -364,7 +369,7 @@ fun userRoutes() {
         F("new_password_repeat", "password", "Repeat the new password", validators = listOf(required("Repeat the password"))))
     get("users/{uid}/operations/set_password", false) {
         val u = st.user(id("uid"))
-        form("Password", passwordFields(me?.id != u.id, query["resetcode"]))
+        JsonObject(form("Password", passwordFields(me?.id != u.id, query["resetcode"])) + ("task_url" to JsonPrimitive("users/${u.id}/operations/set_password")))
     }
     post("users/{uid}/operations/set_password", false) {
         val u = st.user(id("uid"))
@@ -377,6 +382,10 @@ fun userRoutes() {
         if (!byCode && b["old_password"] != null && b["old_password"] != u.password) errors.putIfAbsent("old_password", "Wrong password")
         if (b["new_password"] != b["new_password_repeat"]) errors.putIfAbsent("new_password_repeat", "The passwords differ")
         if (errors.isNotEmpty()) return@post formErrors("Password", f, b, errors)
+        if (!byCode && u.phone != null) {
+            u.pendingPassword = b["new_password"]!!
+            return@post done("Confirm the change with the code sent by SMS", obj("action" to "change_password"))
+        }
         u.password = b["new_password"]!!
         u.codes.remove("set_password")
         val mine = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
