@@ -449,6 +449,13 @@ fun marketRoutes() {
         if (t.isEmpty() || t.length > 50) return@post existence(error = "Enter a tracking number of up to 50 characters")
         o.trackId = t; o.touch(); existence()
     }
+    post("orders/{id}/operations/set_comment", true) {
+        val o = st.order(id(), me())
+        val text = s("comment")?.trim().orEmpty()
+        if (text.length > 250) return@post existence(error = "Write up to 250 characters")
+        if (text.isEmpty()) o.notes.remove(me().id) else o.notes[me().id] = text
+        existence()
+    }
     post("orders/{id}/operations/remove_feedback_to_buyer", true) {
         val o = st.order(id(), me())
         if (o.sellerId != me().id) return@post refuse("Only the seller can do this")

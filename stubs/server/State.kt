@@ -133,6 +133,8 @@ class Order(val id: Long, val buyerId: Long, val sellerId: Long, val suborders: 
     var b2s: Report? = null
     var address: Address? = null
     var comment: String? = null
+    /** each party's private note on the order (set_comment) */
+    val notes = mutableMapOf<Long, String>()
     var dealType = 1
     var deliveryMethod = 1
     var paymentMethod = 1

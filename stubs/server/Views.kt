@@ -137,7 +137,7 @@ fun Call.orderJson(o: Order): JsonObject {
         "track_id" to o.trackId, "success_fee" to 0.0, "refund_was_made" to false,
         "marks" to listOf(mark("payment_sent", "Payment sent", o.paid), mark("parcel_sent", "Parcel sent", o.parcelSent),
             mark("archived_by_buyer", "Archived by buyer", o.archivedByBuyer), mark("archived_by_seller", "Archived by seller", o.archivedBySeller)),
-        "delivery_address" to o.address?.let { addressJson(it) }, "comment" to o.comment,
+        "delivery_address" to o.address?.let { addressJson(it) }, "comment" to (me?.let { o.notes[it.id] } ?: o.comment),
         "deal_type" to obj("code" to o.dealType, "name" to DEAL_TYPES.first { it.first == o.dealType }.second),
         "delivery_method" to obj("code" to o.deliveryMethod, "name" to DELIVERY_METHODS.first { it.first == o.deliveryMethod }.second),
         "payment_method" to obj("code" to o.paymentMethod, "name" to PAYMENT_METHODS.first { it.first == o.paymentMethod }.second),
