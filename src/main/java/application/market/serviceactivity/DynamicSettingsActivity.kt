@@ -907,7 +907,7 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
 
 
     private fun getLists(view: TemplateSettingsListsBinding){
-        // fillLists runs on the IO dispatcher, and the job is cancelled with the activity's
+        // loadLists runs on the IO dispatcher, and the job is cancelled with the activity's
         // lifecycle.
         lifecycleScope.launch { withContext(Dispatchers.IO) { loadLists(view) } }
     }
