@@ -18,8 +18,8 @@ import os, re, sys, shutil, subprocess, zipfile, glob
 import xml.etree.ElementTree as ET
 
 ROOT = os.getcwd()
-T = os.path.join(ROOT, 'target')
 JAVA_HOME = sys.argv[1] if len(sys.argv) > 1 else os.environ.get('JAVA_HOME', '')
+T = sys.argv[2] if len(sys.argv) > 2 else os.path.join(ROOT, 'target')
 FW = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'application.market.auction_mobile'
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')

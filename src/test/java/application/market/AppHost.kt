@@ -1,38 +1,55 @@
 package application.market
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.File
 
 /**
- * The host's part of a run under Robolectric: one stand-in server for the process, the setting that points
+ * The host's part of a run under Robolectric: the stand-in server, the setting that points
  * the app at it (read by SAPIRepository.setUpSAPI when AuctionApp starts), and waiting for the app's
  * background work to reach the main looper.
  */
 object AppHost {
-    val server: StubServer by lazy {
-        val given = System.getProperty("auction.api.base")
-        StubServer.start(0).also { if (given == null) System.setProperty("auction.api.base", "http://127.0.0.1:${it.port}/") }
+    lateinit var server: StubServer
+
+    /**
+     * Called before the application is created (@BeforeClass): a fresh stand-in server for each test class, unless
+     * the start was given one (--api); Koin is started by AuctionApp once per application.
+     */
+    fun prepare() {
+        stopKoin()
+        System.getProperty("launcher.api")?.let { System.setProperty("auction.api.base", it); return }
+        if (::server.isInitialized) server.stop()
+        server = StubServer.start(0)
+        System.setProperty("auction.api.base", "http://127.0.0.1:${server.port}/")
     }
 
-    /** Called before the application is created (@BeforeClass); Koin is started by AuctionApp once per application. */
-    fun prepare() {
-        if (System.getProperty("auction.api.base") == null) server
-        stopKoin()
+    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    fun installProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
     }
 
     /** Starts the activity that [from] asked Android to start, as Android would, or gives null. */
     fun startedActivity(from: Activity): Activity? {
         val intent = shadowOf(from).nextStartedActivity ?: return null
+        val name = intent.component?.className ?: from.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        if (name == null || !name.startsWith("application.market.")) return null
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val cls = Class.forName(name) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 

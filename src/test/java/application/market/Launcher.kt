@@ -22,7 +22,7 @@ import kotlin.system.exitProcess
 object Launcher {
     @JvmStatic
     fun main(args: Array<String>) {
-        args.firstOrNull { it.startsWith("--api=") }?.let { System.setProperty("auction.api.base", it.substringAfter("=")) }
+        args.firstOrNull { it.startsWith("--api=") }?.let { System.setProperty("launcher.api", it.substringAfter("=")) }
         System.setProperty("launcher.args", args.joinToString("\u0000"))
         val result = JUnitCore.runClasses(Show::class.java)
         result.failures.forEach { println(it.trace) }
@@ -46,6 +46,7 @@ object Launcher {
                 if (it.contains("://")) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it)
                 else intent.putExtra(it.substringBefore("="), it.substringAfter("="))
             }
+            AppHost.installProviders()
             val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             AppHost.waitFor(wait)
             var shown: Activity = main

@@ -1,0 +1,20 @@
+package application.market.jobs
+
+import application.market.AppTest
+import application.market.auction_mobile.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Job 1: the app starts on the home screen with the bottom bar and the server's main categories. */
+class StartTest : AppTest() {
+    @Test
+    fun `launch shows the home screen with the server's categories`() {
+        val main = startMain()
+        val bar = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        assertEquals(R.id.home_navigation, bar.selectedItemId)
+        assertTrue(waitForText(main, "Коллекционирование"))
+        assertTrue(waitForText(main, "Искусство"))
+    }
+}
