@@ -20,7 +20,7 @@ object YandexMetrica {
 
     fun enableActivityAutoTracking(application: Application) {}
 
-    fun reportEvent(eventName: String, attributes: Map<String, Any?>) {
+    fun reportEvent(eventName: String, attributes: Map<out String?, Any?>) {
         events += eventName to attributes
     }
 
