@@ -6,11 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import application.market.auction_mobile.activities.MainActivity
+import application.market.core.network.APIService
 import application.market.data.globalObjects.UserRepository
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +36,13 @@ abstract class AppTest {
 
     fun startMain(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { AppHost.waitFor(1.0) }
+
+    /** Signs [login] in as LoginActivity does: the app's own login call, then UserRepository.save. Gives the user id. */
+    fun signIn(login: String, password: String = "$login-pass"): Long {
+        val payload = runBlocking { GlobalContext.get().get<APIService>().postLogin(mapOf("login" to login, "password" to password)) }
+        UserRepository().save(payload.token!!, payload.user)
+        return payload.user
+    }
 
     /** The texts of the shown TextViews under [view]. */
     fun texts(view: View): List<String> = when {
