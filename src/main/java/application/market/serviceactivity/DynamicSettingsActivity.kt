@@ -2035,7 +2035,10 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
         val login = UserData.login
         val activity = this
         when (typeSettings) {
-            "set_password" -> postSetPassword(if (UserData.token != "") login else owner, data)
+            "set_password" -> (if (UserData.token != "") login else owner).let { uId ->
+                val result = userOperations.postUsersOperationsSetPassword(uId, data)
+                withContext(Dispatchers.Main) { postSetPassword(result.success, uId, data, result.error) }
+            }
             "set_about_me" -> userOperations.postUsersOperationsSetAboutMe(login, data).let {
                 withContext(Dispatchers.Main) { handleSubmitAboutMeResult(it.success, data, it.error) }
             }
