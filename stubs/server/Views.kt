@@ -96,6 +96,7 @@ fun Call.offerJson(o: Offer): JsonObject {
         "is_watched_by_me" to (me?.watched?.contains(o.id) == true), "is_prototype" to false,
         "is_proposal_enabled" to o.proposalEnabled, "safe_deal" to o.safeDeal, "antisniper" to o.antisniper,
         "average_response_time" to "1 h", "original_quantity" to o.originalQuantity, "current_quantity" to o.quantity,
+        "estimated_active_offers_count" to o.quantity,
         "num_participants" to o.bids.map { it.userId }.distinct().size,
         "watchers_count" to st.users.values.count { o.id in it.watched }, "views_count" to o.views,
         "relisting_mode" to RELISTING.first { it.first == o.relisting }.let { obj("code" to it.first, "name" to it.second) },
@@ -124,7 +125,8 @@ fun Call.addressJson(a: Address) = obj("id_as_ts" to a.id, "surname" to a.surnam
 fun Call.orderJson(o: Order): JsonObject {
     val seller = st.users[o.sellerId]!!
     val buyer = st.users[o.buyerId]!!
-    fun mark(id: String, title: String, v: Boolean) = obj("id" to id, "title" to title, "value" to v)
+    // only the marks the order has: the app lists every mark it gets
+    fun mark(id: String, title: String, v: Boolean) = if (v) obj("id" to id, "title" to title, "value" to v) else null
     return obj(
         "id" to o.id, "seller_data" to sellerData(seller),
         "buyer_data" to obj("id" to buyer.id, "login" to buyer.login, "email" to buyer.email, "rating" to buyer.rating),
@@ -135,7 +137,7 @@ fun Call.orderJson(o: Order): JsonObject {
         "created_ts" to o.createdTs, "lastupdated_ts" to o.updatedTs, "total" to money(o.total()),
         "feedbacks" to obj("s2b" to reportJson(o.s2b), "b2s" to reportJson(o.b2s)), "feedbacks_enabled" to o.feedbacksEnabled,
         "track_id" to o.trackId, "success_fee" to 0.0, "refund_was_made" to false,
-        "marks" to listOf(mark("payment_sent", "Payment sent", o.paid), mark("parcel_sent", "Parcel sent", o.parcelSent),
+        "marks" to listOfNotNull(mark("payment_sent", "Payment sent", o.paid), mark("parcel_sent", "Parcel sent", o.parcelSent),
             mark("archived_by_buyer", "Archived by buyer", o.archivedByBuyer), mark("archived_by_seller", "Archived by seller", o.archivedBySeller)),
         "delivery_address" to o.address?.let { addressJson(it) }, "comment" to (me?.let { o.notes[it.id] } ?: o.comment),
         "deal_type" to obj("code" to o.dealType, "name" to DEAL_TYPES.first { it.first == o.dealType }.second),

@@ -1,6 +1,7 @@
 package application.market.core.di
 
 import application.market.data.globalObjects.UserRepository
+import application.market.methodModule.GlobalMethods
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -27,8 +28,9 @@ class InstanceModule {
         single { ReportPagingRepositoryDefinition(this, it) }
         single { SubPagingRepositoryDefinition(this, it) }
         single { ChatPagingRepositoryDefinition(this, it) }
-        // DealsMethods resolves UserRepository through Koin.
+        // DealsMethods resolves UserRepository and GlobalMethods through Koin.
         single { UserRepository() }
+        single { GlobalMethods() }
         // viewModel gives a new instance per ViewModelStoreOwner, kept across configuration
         // changes.
         viewModel { OfferViewModelDefinition(this, it) }
