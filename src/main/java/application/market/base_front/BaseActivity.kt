@@ -711,8 +711,9 @@ abstract class BaseActivity : AppCompatActivity(), ErrorCallback {
     /**
      * registerForActivityResult must run before this activity reaches STARTED, otherwise AndroidX
      * throws IllegalStateException, so call this from onCreate or earlier. The remote config fetch
-     * runs only while isShowUpdateApp is false. A "type_update" value of 2 sets the flag and later
-     * calls skip the fetch. Other values, or a failed fetch, leave the flag false.
+     * runs only while isShowUpdateApp is false. A "type_update" value of 2 sets the flag, so later
+     * calls skip the fetch, and starts the Play update check (CheckUpdateAppCallback, which hands
+     * the update flow's result to returnLauncher). Other values, or a failed fetch, leave the flag false.
      */
     fun checkUpdateApp() {
         val returnLauncher =
@@ -729,6 +730,7 @@ abstract class BaseActivity : AppCompatActivity(), ErrorCallback {
                     when (updateValue.toInt()) {
                         2 -> {
                             isShowUpdateApp = true
+                            CheckUpdateAppCallback(mRemoteConfig, this, returnLauncher)(it)
                         }
                     }
                 }
