@@ -79,10 +79,13 @@ private val STEP_SCHEMES = listOf(
 fun bidStep(scheme: Int, price: Double): Int =
     STEP_SCHEMES[scheme.coerceIn(0, 1)].first { it.second == null || price < it.second!! }.third
 
+/** The default country of an address: the app shows its own name for it (country_default) and sends position 0. */
+private const val HOME_COUNTRY = "Россия"
+
 private fun addressFields(a: Address? = null) = listOf(
     F("surname", "input", "Surname", a?.surname, validators = listOf(required("Surname"), length(1, 60))),
-    F("name", "input", "Name", a?.name, validators = listOf(required("Name"), length(1, 60))),
-    F("country", "input", "Country", 0, choices = listOf(choice(0, "Russia", 0), choice(1, "Other country", 1))),
+    F("name", "input", "Name", a?.name, validators = listOf(length(0, 60))),
+    F("country", "input", "Country", HOME_COUNTRY, choices = listOf(choice(0, HOME_COUNTRY, 0), choice(1, "Other country", 1))),
     F("other_country", "input", "Other country", null, validators = listOf(length(0, 60))),
     F("phone", "input", "Phone", a?.phone, validators = listOf(required("Phone"), V("phone", error = "A phone number such as +79001234567"))),
     F("city", "input", "City", a?.city, validators = listOf(required("City"))),
@@ -91,8 +94,8 @@ private fun addressFields(a: Address? = null) = listOf(
 )
 
 private fun addressFrom(b: Map<String, String?>, id: Long) = Address(
-    id, b["surname"]!!.trim(), b["name"]!!.trim(),
-    if (b["country"] == "1") b["other_country"]?.trim().orEmpty().ifEmpty { "Other" } else b["country"]?.takeIf { it != "0" } ?: "Russia",
+    id, b["surname"]!!.trim(), b["name"]?.trim().orEmpty(),
+    if (b["country"] == "1") b["other_country"]?.trim().orEmpty().ifEmpty { "Other" } else b["country"]?.takeIf { it != "0" } ?: HOME_COUNTRY,
     b["phone"]!!.trim(), b["city"]!!.trim(), b["zip"]!!.trim(), b["address"]!!.trim(), false,
 )
 
@@ -327,11 +330,19 @@ fun userRoutes() {
         if (genderChoices().none { it.str("code") == g }) return@post refuse("Choose male or female")
         me().gender = g; ok("Saved")
     }
-    settings("set_address_card", "Delivery address", { _ -> addressFields() + F("is_default", "checkbox", "Use by default", false) },
+    settings("set_address_card", "Delivery address",
+        { _ -> addressFields() + F("is_default", "checkbox", "Use by default", false) + F("id_as_ts", "hidden", "") },
         { _, b, e -> phoneCheck(b, e) }) { u, b ->
-        val a = addressFrom(b, now() * 1000 + st.nextId() % 1000)
-        if (b["is_default"] == "true" || u.addressCards.isEmpty()) { u.addressCards.forEach { it.isDefault = false }; a.isDefault = true }
-        u.addressCards += a
+        // the app sends the hidden id_as_ts of the card it edits: that card changes in place
+        val old = u.addressCards.firstOrNull { it.id.toString() == b["id_as_ts"] }
+        val a = addressFrom(b, old?.id ?: (now() * 1000 + st.nextId() % 1000))
+        if (old != null) {
+            if (a.name.isEmpty()) a.name = old.name
+            a.isDefault = old.isDefault; u.addressCards[u.addressCards.indexOf(old)] = a
+        } else {
+            if (b["is_default"] == "true" || u.addressCards.isEmpty()) { u.addressCards.forEach { it.isDefault = false }; a.isDefault = true }
+            u.addressCards += a
+        }
         done(a.id.toString(), addressJson(a))
     }
     get("users/{uid}/operations/get_address_cards", true) { bodyPayload(obj("address_cards" to me().addressCards.map { addressJson(it) })) }
