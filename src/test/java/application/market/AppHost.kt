@@ -2,6 +2,7 @@ package application.market
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,8 +12,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The host's part of a run under Robolectric: the stand-in server, the setting that points
@@ -43,6 +46,21 @@ object AppHost {
         }
     }
 
+    /**
+     * Starts an activity as Android does: its window is added and first laid out in the step that resumes it, before
+     * the answers of network calls it started meanwhile reach the main thread.
+     */
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent): T {
+        val controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume()
+        val decor = controller.get().window.decorView
+        ReflectionHelpers.setField(controller.get(), "mDecor", decor)
+        ReflectionHelpers.callInstanceMethod<Any>(controller.get(), "makeVisible")
+        val windows = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        val root = ReflectionHelpers.getField<List<Any>>(windows, "mRoots").last { ReflectionHelpers.callInstanceMethod<Any>(it, "getView") === decor }
+        ReflectionHelpers.callInstanceMethod<Any>(root, "doTraversal")
+        return controller.visible().topActivityResumed(true).get()
+    }
+
     /** Starts the activity that [from] asked Android to start, as Android would, or gives null. */
     fun startedActivity(from: Activity): Activity? {
         val intent = shadowOf(from).nextStartedActivity ?: return null
@@ -50,14 +68,14 @@ object AppHost {
         if (name == null || !name.startsWith("application.market.")) return null
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return launch(cls, intent)
     }
 
     /** Runs the main looper until [done] holds or [seconds] pass, letting network calls on other threads finish. */
     fun waitFor(seconds: Double = 5.0, done: () -> Boolean = { false }): Boolean {
         val end = System.nanoTime() + (seconds * 1e9).toLong()
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
             Thread.sleep(50)
         }

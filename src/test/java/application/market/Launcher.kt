@@ -8,7 +8,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -49,7 +48,7 @@ object Launcher {
                 else intent.putExtra(it.substringBefore("="), it.substringAfter("="))
             }
             AppHost.installProviders()
-            val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            val main = AppHost.launch(MainActivity::class.java, intent)
             AppHost.waitFor(wait)
             var shown: Activity = main
             while (true) shown = AppHost.startedActivity(shown)?.also { AppHost.waitFor(wait) } ?: break
