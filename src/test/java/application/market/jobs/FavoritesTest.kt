@@ -1,0 +1,54 @@
+package application.market.jobs
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import application.market.AppHost
+import application.market.AppTest
+import application.market.auction_mobile.R
+import application.market.auction_mobile.activities.MainActivity
+import application.market.favoritesfragment.FavAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 37, 38: the favourites list and the saved-search subscriptions (bottom bar "favorites"). */
+class FavoritesTest : AppTest() {
+    private fun openFavorites(login: String): MainActivity {
+        signIn(login)
+        val main = startMain()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_favorites
+        AppHost.waitFor(1.0)
+        return main
+    }
+
+    @Test
+    fun `favourites list the watched lots and the selection mode removes one`() {
+        val main = openFavorites("bob")
+        assertTrue(waitForText(main, "Избранное (2)"))
+        row(main, R.id.rec_favorites, "Фарфоровая статуэтка «Танцовщица»").findViewById<CheckBox>(R.id.checkBox).performClick()
+        // the selection's action mode (its bar) offers the delete item
+        val adapter = main.findViewById<RecyclerView>(R.id.rec_favorites).adapter as FavAdapter
+        assertTrue(AppHost.waitFor { adapter.actionMode != null })
+        adapter.actionMode!!.menu.performIdentifierAction(R.id.delete_featured, 0)
+        assertTrue(AppHost.waitFor { 5011L !in server.state.users[102]!!.watched })
+        assertTrue(5001L in server.state.users[102]!!.watched)
+    }
+
+    @Test
+    fun `subscriptions switch on and off and delete after confirmation`() {
+        val main = openFavorites("bob")
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        assertTrue(waitForText(main, "Подписки (2)"))
+        row(main, R.id.rec_subscription, "carol").findViewById<View>(R.id.switch_sub_active).performClick()
+        assertTrue(AppHost.waitFor { server.state.subscriptions[9002]!!.enabled })
+
+        choose(row(main, R.id.rec_subscription, "монета").findViewById(R.id.sub_toolbar), "Delete")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(AppHost.waitFor { 9001L !in server.state.subscriptions })
+        assertTrue(AppHost.waitFor { texts(main.window.decorView).none { it.contains("монета") } })
+    }
+}

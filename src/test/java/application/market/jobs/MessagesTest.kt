@@ -1,0 +1,58 @@
+package application.market.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import application.market.AppHost
+import application.market.AppTest
+import application.market.auction_mobile.R
+import application.market.messengeractivity.MessengerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Jobs 33, 34: the conversations list and a chat. */
+class MessagesTest : AppTest() {
+    @Test
+    fun `conversations list shows each interlocutor and opening an unread one marks it read`() {
+        val main = openProfile("bob", R.id.prof_menu_messages)
+        assertTrue(waitForText(main, "alice"))
+        assertTrue(waitForText(main, "Спасибо, отправлю завтра."))
+        clickText(main.window.decorView, "carol")
+        val chat = AppHost.startedActivity(main)!!
+        assertEquals(8002L, chat.intent.getLongExtra("dialog_id", 0))
+        assertTrue(AppHost.waitFor { server.state.conversations[8002]!!.messages.none { !it.read && it.sender == 103L } })
+    }
+
+    @Test
+    fun `a chat sends a text with a picture and deletes the conversation`() {
+        val main = openProfile("alice", R.id.prof_menu_messages)
+        assertTrue(waitForText(main, "bob"))
+        clickText(main.window.decorView, "bob")
+        val chat = AppHost.startedActivity(main) as MessengerActivity
+        assertTrue(waitForText(chat, "Отлично, спасибо."))
+        // a picture from the photo picker (the storage permission granted)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val file = File.createTempFile("photo", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        chat.findViewById<View>(R.id.imgBtnAdd).performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        AppHost.waitFor(2.0) // the picture is encoded off the main thread
+        chat.findViewById<EditText>(R.id.editTextMessage).setText("Фото реверса")
+        chat.findViewById<View>(R.id.send_msg_icon).performClick()
+        assertTrue(AppHost.waitFor { server.state.conversations[8001]!!.messages.last().let { it.text == "Фото реверса" && it.images.size == 1 } })
+        assertTrue(waitForText(chat, "Фото реверса"))
+
+        chat.onOptionsItemSelected(menuItem(chat, R.id.delete_dialog))
+        assertTrue(AppHost.waitFor { 101L in server.state.conversations[8001]!!.hiddenFor })
+    }
+}
