@@ -26,9 +26,9 @@ class MessagesTest : AppTest() {
         assertTrue(waitForText(main, "alice"))
         assertTrue(waitForText(main, "Спасибо, отправлю завтра."))
         clickText(main.window.decorView, "carol")
-        val chat = AppHost.startedActivity(main)!!
-        assertEquals(8002L, chat.intent.getLongExtra("dialog_id", 0))
         assertTrue(AppHost.waitFor { server.state.conversations[8002]!!.messages.none { !it.read && it.sender == 103L } })
+        val chat = shadowOf(main).nextStartedActivity
+        assertEquals(MessengerActivity::class.java.name to 8002L, chat.component!!.className to chat.getLongExtra("dialog_id", 0))
     }
 
     @Test
