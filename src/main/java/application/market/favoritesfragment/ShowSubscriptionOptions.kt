@@ -20,7 +20,7 @@ fun showSubscriptionOptions(buffer: ArrayList<Operations>?, menu: PopupMenu, ada
                 when(operations.id){
                     "edit_subscription" -> {
                         menu.menu.add(operations.name).setOnMenuItemClickListener{
-                            (adapter.parentFragment).activityForResultLauncher.launchCreateSubscriptionActivity(false,subId, (adapter.parentFragment).startActivityForResult)
+                            (adapter.parentFragment).activityForResultLauncher.launchCreateSubscriptionActivity(true, subId, (adapter.parentFragment).startActivityForResult)
                             true
                         }
                     }
