@@ -109,8 +109,9 @@ class DialogsFiltersActivity : BaseActivity() {
      * from the current MsgFilters state.
      */
     private fun update(){
+        // Typed as Android's SDK declares it (nullable): the launcher puts no "dialog_curl", which reads as "null".
         dialogcURL =
-            intent.getStringExtra("dialog_curl").toString()
+            (intent.getStringExtra("dialog_curl") as String?).toString()
         supportActionBar?.title = applicationContext.getString(R.string.filter)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.expandable.parentLayout.findViewById<TextView>(R.id.filter_label)
