@@ -2,7 +2,6 @@ package application.market.data.networkObjects
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * The body of an action reply: the next action of a flow, or the bidding state of an offer
@@ -18,7 +17,7 @@ data class BodyObj(
     @SerialName("server_now")
     val serverNow: Long? = null,
     @SerialName("current_version")
-    val currentVersion: JsonPrimitive? = null,
+    val currentVersion: String? = null,
     val bids: List<Bids>? = null,
     @SerialName("minimal_acceptable_price")
     val minimalAcceptablePrice: String? = null,
