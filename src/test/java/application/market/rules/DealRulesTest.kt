@@ -9,9 +9,6 @@ import application.market.AppHost
 import application.market.AppTest
 import application.market.auction_mobile.R
 import application.market.auction_mobile.activities.MainActivity
-import application.market.data.types.DealType
-import application.market.profiledealsfragment.DealListingFragment
-import application.market.profiledealsfragment.ProfileDealsFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,19 +20,10 @@ import org.robolectric.shadows.ShadowToast
 
 /** The filters of the deal and conversation lists, and the deal operations the app or the server refuses. */
 class DealRulesTest : AppTest() {
-    /** The list of [type] in the deals screen [main] shows. */
-    private fun dealList(main: MainActivity, type: DealType): View = AppHost.run {
-        lateinit var list: DealListingFragment
-        assertTrue(waitFor {
-            (shownFragment(main) as? ProfileDealsFragment)?.childFragmentManager?.fragments
-                ?.filterIsInstance<DealListingFragment>()?.firstOrNull { it.type == type && it.view != null }?.also { list = it } != null
-        })
-        list.requireView()
-    }
-
-    /** Opens the deals filter of [list], lets [set] fill it, accepts it and hands the result back. */
-    private fun filter(main: MainActivity, list: View, set: (Activity) -> Unit) {
-        list.findViewById<View>(R.id.btn_filter_deals).performClick()
+    /** Opens the filter of the deal list shown, lets [set] fill it, accepts it and hands the result back. */
+    private fun filter(main: MainActivity, set: (Activity) -> Unit) {
+        generateSequence<View>(shownList(main, R.id.rec_deal_list)!!) { it.parent as? View }
+            .firstNotNullOf { it.findViewById<View>(R.id.btn_filter_deals) }.performClick()
         val filters = AppHost.startedActivity(main)!!
         set(filters)
         filters.findViewById<View>(R.id.filter_btn_accept).performClick()
@@ -48,12 +36,12 @@ class DealRulesTest : AppTest() {
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         assertTrue(waitForItems(main, R.id.rec_deal_list, 2))
         // the in-work tab's status choice: parcel sent
-        filter(main, dealList(main, DealType.SELL_IN_WORK)) { it.findViewById<View>(R.id.rb1).performClick() }
+        filter(main) { it.findViewById<View>(R.id.rb1).performClick() }
         assertTrue(waitForItems(main, R.id.rec_deal_list, 1))
         assertTrue(waitForText(main, "#7001"))
         assertTrue(waitForText(main, "Фильтр (1)"))
         // an order id no order of the tab has
-        filter(main, dealList(main, DealType.SELL_IN_WORK)) { it.findViewById<EditText>(R.id.input_order_id_lot).setText("7004") }
+        filter(main) { it.findViewById<EditText>(R.id.input_order_id_lot).setText("7004") }
         assertTrue(waitForText(main, "Заказов пока нет"))
         clickText(main.window.decorView, "Сбросить фильтр")
         assertTrue(waitForItems(main, R.id.rec_deal_list, 2))
