@@ -127,7 +127,7 @@ private fun codes(l: List<Pair<Int, String>>) = l.mapIndexed { i, (c, n) -> choi
 /** The lot form, empty or with an offer's values (category [cat]; pictures only when [withImages]). */
 private fun Call.lotFields(o: Offer?, cat: Long, withImages: Boolean): List<F> = listOf(
     F("title", "input", "Title", o?.title, validators = listOf(required("Title"), length(3, 80))),
-    F("description", "textarea", "Description", o?.description, validators = listOf(length(0, 5000))),
+    F("description", "text_area", "Description", o?.description, validators = listOf(length(0, 5000))),
     F("sale_type", "select", "Sale type", o?.let { if (it.isAuction) "auction" else "buynow" } ?: "auction",
         choices = LOT_SALE_TYPES.mapIndexed { i, (c, n) -> choice(c, n, i) }, validators = listOf(required("Sale type"), V("choice", error = "Choose a sale type"))),
     F("starting_price", "input", "Starting price", o?.startPrice?.let { money(it) }, validators = listOf(required("Starting price"), between(1, 100_000_000))),
@@ -353,7 +353,7 @@ fun marketRoutes() {
     fun Call.proposalFields(o: Offer) = listOf(
         F("price", "input", "Your price for all items", validators = listOf(required("Price"), between(1, 100_000_000))),
         F("quantity", "input", "Quantity", 1, validators = listOf(required("Quantity"), between(1, o.quantity.coerceAtLeast(1)))),
-        F("comment", "textarea", "Comment", validators = listOf(length(0, 250))),
+        F("comment", "text_area", "Comment", validators = listOf(length(0, 250))),
     )
     get("offers/{id}/operations/make_proposal", true) { form("Price proposal", proposalFields(st.offer(id()))) }
     post("offers/{id}/operations/make_proposal", true) {
@@ -374,7 +374,7 @@ fun marketRoutes() {
             long = p?.let { "Proposal: ${money(it.price)} x ${it.quantity}" + (it.comment?.let { c -> " ($c)" } ?: "") },
             validators = listOf(required("Answer"), between(0, 2))),
         F("price", "input", "Your price", p?.price?.let { money(it) }, validators = listOf(between(1, 100_000_000))),
-        F("comment", "textarea", "Comment", validators = listOf(length(0, 250))),
+        F("comment", "text_area", "Comment", validators = listOf(length(0, 250))),
     )
     get("offers/{id}/operations/act_on_proposal", true) { form("Price proposal", actFields(ownOffer().proposals.firstOrNull { it.status == "pending" })) }
     post("offers/{id}/operations/act_on_proposal", true) {
@@ -406,7 +406,7 @@ fun marketRoutes() {
     fun Call.removeBidsFields(o: Offer) = listOf(
         F("users", "checkbox_group", "Bidders", choices = o.bids.map { it.userId }.distinct().mapIndexed { i, u -> choice(u, st.users[u]!!.login, i) },
             validators = listOf(required("Bidders"))),
-        F("comment", "textarea", "Comment", validators = listOf(length(0, 250))),
+        F("comment", "text_area", "Comment", validators = listOf(length(0, 250))),
     )
     get("offers/{id}/operations/remove_bids_of_users", true) { form("Remove bids", removeBidsFields(ownOffer())) }
     post("offers/{id}/operations/remove_bids_of_users", true) {

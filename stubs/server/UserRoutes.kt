@@ -202,7 +202,7 @@ fun userRoutes() {
         F("email", "input", "E-mail", me?.email, validators = listOf(required("E-mail"), V("email", error = "Not an e-mail address"))),
         F("variant", "select", "Subject", choices = listOf(choice(1, "Question", 1), choice(2, "Problem with a deal", 2), choice(3, "Other", 3)),
             validators = listOf(required("Subject"), V("choice", error = "Choose a subject"))),
-        F("message", "textarea", "Message", validators = listOf(required("Message"), length(10, 5000))),
+        F("message", "text_area", "Message", validators = listOf(required("Message"), length(10, 5000))),
         F("attachment", "hidden", "", null),
     ) + captchaFields()
     get("support/send_message", false) { form("Support", supportFields()) }
@@ -248,7 +248,7 @@ fun userRoutes() {
     }
     for (list in listOf("whitelist", "seller_blacklist", "buyer_blacklist")) {
         val fields = listOf(F("identity", "input", "User login or id", validators = listOf(required("User"))),
-            F("comment", "textarea", "Comment", validators = listOf(length(0, 250))))
+            F("comment", "text_area", "Comment", validators = listOf(length(0, 250))))
         get("users/{uid}/operations/add_to_$list", true) { form("Add to list", fields) }
         post("users/{uid}/operations/add_to_$list", true) {
             val u = me()
@@ -267,7 +267,7 @@ fun userRoutes() {
     }
 
     // ---- settings forms ----------------------------------------------------------------------
-    settings("set_about_me", "About me", { u -> listOf(F("about_me", "textarea", "About me", u.aboutMe, validators = listOf(length(0, 1000)))) }) { u, b ->
+    settings("set_about_me", "About me", { u -> listOf(F("about_me", "text_area", "About me", u.aboutMe, validators = listOf(length(0, 1000)))) }) { u, b ->
         u.aboutMe = b["about_me"]?.trim(); done("Saved")
     }
     settings("set_email", "E-mail", { u -> listOf(F("new_email", "input", "New e-mail", long = "Now: ${u.email}",
@@ -284,7 +284,7 @@ fun userRoutes() {
     settings("set_auto_feedback", "Automatic feedback", { u -> listOf(
         F("auto_feedback_enabled", "checkbox", "Leave positive feedback automatically", u.autoFeedback),
         F("auto_feedback_after_exceeded_days_limit_enabled", "checkbox", "Also when the buyer does not answer in time", u.autoFeedbackAfterLimit),
-        F("comment", "textarea", "Feedback text", u.autoFeedbackComment, validators = listOf(length(0, 250)))) },
+        F("comment", "text_area", "Feedback text", u.autoFeedbackComment, validators = listOf(length(0, 250)))) },
         { _, b, e -> if (b["auto_feedback_enabled"] == "true" && b["comment"].isNullOrBlank()) e["comment"] = "Enter the feedback text" }) { u, b ->
         u.autoFeedback = b["auto_feedback_enabled"] == "true"; u.autoFeedbackAfterLimit = b["auto_feedback_after_exceeded_days_limit_enabled"] == "true"
         u.autoFeedbackComment = b["comment"]?.trim(); done("Saved")
@@ -299,7 +299,7 @@ fun userRoutes() {
     }
     settings("set_vacation", "Vacation", { u -> listOf(
         F("enabled", "checkbox", "I am on vacation", u.vacationEnabled), F("from_time", "input", "From", u.vacationFrom),
-        F("to_time", "input", "To", u.vacationTo), F("comment", "textarea", "Message to buyers", u.vacationComment, validators = listOf(length(0, 100)))) },
+        F("to_time", "input", "To", u.vacationTo), F("comment", "text_area", "Message to buyers", u.vacationComment, validators = listOf(length(0, 100)))) },
         { _, b, e ->
             if (b["enabled"] == "true") {
                 val from = b["from_time"]?.toDoubleOrNull(); val to = b["to_time"]?.toDoubleOrNull()
@@ -309,7 +309,7 @@ fun userRoutes() {
         u.vacationEnabled = b["enabled"] == "true"; u.vacationFrom = b["from_time"]?.toDoubleOrNull()?.toLong()
         u.vacationTo = b["to_time"]?.toDoubleOrNull()?.toLong(); u.vacationComment = b["comment"]?.trim(); done("Saved")
     }
-    settings("set_outgoing_address", "Dispatch address", { u -> listOf(F("outgoing_address", "textarea", "Address parcels are sent from", u.outgoingAddress,
+    settings("set_outgoing_address", "Dispatch address", { u -> listOf(F("outgoing_address", "text_area", "Address parcels are sent from", u.outgoingAddress,
         validators = listOf(required("Address"), length(5, 500)))) }) { u, b -> u.outgoingAddress = b["outgoing_address"]!!.trim(); done("Saved") }
     settings("set_phone", "Phone", { u -> listOf(F("phone", "input", "Phone", u.phone, validators = listOf(required("Phone")))) },
         { _, b, e -> phoneCheck(b, e) }) { u, b ->
@@ -317,17 +317,18 @@ fun userRoutes() {
         done("We sent a code by SMS to ${u.pendingPhone}", obj("action" to "verify_phone"))
     }
     // with a phone on record the change waits for the SMS code (request_action_code, execute_action_with_code)
-    settings("set_message_to_buyer", "Message to buyers", { u -> listOf(F("message_to_buyer", "textarea", "Message shown to your buyers", u.messageToBuyer,
+    settings("set_message_to_buyer", "Message to buyers", { u -> listOf(F("message_to_buyer", "text_area", "Message shown to your buyers", u.messageToBuyer,
         validators = listOf(length(0, 1000)))) }) { u, b ->
         val text = b["message_to_buyer"]?.trim()
         if (u.phone == null) { u.messageToBuyer = text; done("Saved") }
         else { u.pendingMessageToBuyer = text.orEmpty(); done("Confirm the change with the code sent by SMS", obj("action" to "change_message_to_buyers")) }
     }
-    fun genderChoices() = listOf(choice("male", "Male", 1), choice("female", "Female", 2))
-    get("users/{uid}/operations/set_gender", true) { form("Gender", listOf(F("new_gender", "select", "Gender", me().gender, choices = genderChoices()))) }
+    // choices carry numeric codes (the app sends a choice's code as it prints); the user keeps the gender's name
+    val genders = listOf("male", "female")
+    fun genderChoices() = listOf(choice(1, "Male", 1), choice(2, "Female", 2))
+    get("users/{uid}/operations/set_gender", true) { form("Gender", listOf(F("new_gender", "select", "Gender", genders.indexOf(me().gender) + 1, choices = genderChoices()))) }
     post("users/{uid}/operations/set_gender", true) {
-        val g = s("new_gender")
-        if (genderChoices().none { it.str("code") == g }) return@post refuse("Choose male or female")
+        val g = genders.getOrNull((s("new_gender")?.toIntOrNull() ?: 0) - 1) ?: return@post refuse("Choose male or female")
         me().gender = g; ok("Saved")
     }
     settings("set_address_card", "Delivery address",

@@ -1,0 +1,115 @@
+package application.market.jobs
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.SwitchCompat
+import android.widget.EditText
+import android.widget.Spinner
+import application.market.AppHost
+import application.market.AppTest
+import application.market.auction_mobile.R
+import application.market.auction_mobile.activities.MainActivity
+import application.market.serviceactivity.DynamicSettingsActivity
+import application.market.serviceactivity.SettingAppActivity
+import application.market.serviceactivity.VerificationActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Jobs 39-42 and 48: the profile's settings pages, the settings forms they open, the app settings. */
+class SettingsTest : AppTest() {
+    /** Signs [login] in and opens profile → settings; gives the main activity. */
+    private fun openSettings(login: String): MainActivity {
+        signIn(login)
+        val main = startMain()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
+        AppHost.waitFor(1.0)
+        main.findViewById<View>(R.id.prof_menu_settings).performClick()
+        AppHost.waitFor(2.0)
+        return main
+    }
+
+    /** Clicks [button] of [main] and gives the settings form it opened, once its fields are laid out. */
+    private fun openForm(main: MainActivity, button: Int): DynamicSettingsActivity {
+        main.findViewById<View>(button).performClick()
+        val page = AppHost.startedActivity(main) as DynamicSettingsActivity
+        assertTrue(AppHost.waitFor { page.binding.fieldsLayout.childCount > 0 })
+        return page
+    }
+
+    private fun DynamicSettingsActivity.input(key: String): EditText =
+        binding.fieldsLayout.findViewWithTag<View>(key).findViewById(R.id.input)
+
+    /** Shows settings tab [tab] (0 general, 1 seller, 2 additional). */
+    private fun tab(main: MainActivity, tab: Int) {
+        main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(tab)!!.select()
+        AppHost.waitFor(1.0)
+    }
+
+    private fun user(login: String) = server.state.users.values.first { it.login == login }
+
+    @Test
+    fun `job 39 - change the login and the gender from the profile settings`() {
+        val main = openSettings("carol")
+        val carol = user("carol")
+        val page = openForm(main, R.id.set_login_edit)
+        page.input("new_login").setText("caroline")
+        page.binding.submitBtn.performClick()
+        assertTrue(AppHost.waitFor { carol.login == "caroline" })
+
+        main.findViewById<View>(R.id.set_gender_edit).performClick()
+        main.findViewById<Spinner>(R.id.sex_spinner).setSelection(1)
+        main.findViewById<View>(R.id.save_gender_btn).performClick()
+        assertTrue(AppHost.waitFor { carol.gender == "male" })
+    }
+
+    @Test
+    fun `job 40 - a new phone is confirmed with the SMS code`() {
+        val main = openSettings("bob")
+        val bob = user("bob")
+        val page = openForm(main, R.id.edit_phone)
+        page.input("phone").setText("+79001234567")
+        page.binding.submitBtn.performClick() // the first tap only explains the SMS
+        page.binding.submitBtn.performClick()
+        assertTrue(AppHost.waitFor { page.isFinishing })
+        val verify = AppHost.startedActivity(page) as VerificationActivity
+        verify.findViewById<ViewGroup>(R.id.fields_layout).findViewById<EditText>(R.id.input).setText(bob.codes["verify_phone"])
+        verify.findViewById<View>(R.id.submit_btn).performClick()
+        assertTrue(AppHost.waitFor { bob.phone == "+79001234567" })
+    }
+
+    @Test
+    fun `job 41 - the seller chooses the large bidding steps`() {
+        val main = openSettings("alice")
+        tab(main, 1)
+        val page = openForm(main, R.id.set_bidding_step)
+        page.findViewById<View>(R.id.rb2).performClick()
+        page.binding.submitBtn.performClick()
+        assertTrue(AppHost.waitFor { user("alice").biddingStep == 1 })
+    }
+
+    @Test
+    fun `job 42 - a user is put on the seller blacklist`() {
+        val main = openSettings("alice")
+        tab(main, 2)
+        val page = openForm(main, R.id.add_to_seller_blacklist)
+        page.input("identity").setText("dave")
+        page.findViewById<View>(R.id.add_submit_btn).performClick()
+        assertTrue(AppHost.waitFor { user("alice").lists["seller_blacklist"]?.any { it.userId == user("dave").id } == true })
+        assertTrue(waitForText(page, "dave"))
+    }
+
+    @Test
+    fun `job 48 - the app settings switch the theme to night`() {
+        val main = startMain()
+        main.findViewById<View>(R.id.home_menu_settings).performClick()
+        val settings = AppHost.startedActivity(main) as SettingAppActivity
+        settings.findViewById<SwitchCompat>(R.id.switch_theme).performClick()
+        assertEquals("night", settings.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getString("theme", null))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+}
