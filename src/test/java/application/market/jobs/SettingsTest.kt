@@ -1,8 +1,10 @@
 package application.market.jobs
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
 import android.widget.EditText
@@ -19,6 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 39-42 and 48: the profile's settings pages, the settings forms they open, the app settings. */
 class SettingsTest : AppTest() {
@@ -53,33 +56,37 @@ class SettingsTest : AppTest() {
     private fun user(login: String) = server.state.users.values.first { it.login == login }
 
     @Test
-    fun `job 39 - change the login and the gender from the profile settings`() {
-        val main = openSettings("carol")
-        val carol = user("carol")
+    fun `job 39 - change the login, the gender and the avatar from the profile settings`() {
+        val main = openSettings("bob")
+        val bob = user("bob")
         val page = openForm(main, R.id.set_login_edit)
-        page.input("new_login").setText("caroline")
+        page.input("new_login").setText("robert")
         page.binding.submitBtn.performClick()
-        assertTrue(AppHost.waitFor { carol.login == "caroline" })
+        assertTrue(AppHost.waitFor { bob.login == "robert" })
 
         main.findViewById<View>(R.id.set_gender_edit).performClick()
-        main.findViewById<Spinner>(R.id.sex_spinner).setSelection(1)
+        main.findViewById<Spinner>(R.id.sex_spinner).setSelection(2)
         main.findViewById<View>(R.id.save_gender_btn).performClick()
-        assertTrue(AppHost.waitFor { carol.gender == "male" })
+        assertTrue(AppHost.waitFor { bob.gender == "female" })
+
+        main.findViewById<View>(R.id.avatar_btn).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(AppHost.waitFor { bob.id !in server.state.seedAvatars })
     }
 
     @Test
     fun `job 40 - a new phone is confirmed with the SMS code`() {
-        val main = openSettings("bob")
-        val bob = user("bob")
+        val main = openSettings("dave")
+        val dave = user("dave")
         val page = openForm(main, R.id.edit_phone)
         page.input("phone").setText("+79001234567")
         page.binding.submitBtn.performClick() // the first tap only explains the SMS
         page.binding.submitBtn.performClick()
         assertTrue(AppHost.waitFor { page.isFinishing })
         val verify = AppHost.startedActivity(page) as VerificationActivity
-        verify.findViewById<ViewGroup>(R.id.fields_layout).findViewById<EditText>(R.id.input).setText(bob.codes["verify_phone"])
+        verify.findViewById<ViewGroup>(R.id.fields_layout).findViewById<EditText>(R.id.input).setText(dave.codes["verify_phone"])
         verify.findViewById<View>(R.id.submit_btn).performClick()
-        assertTrue(AppHost.waitFor { bob.phone == "+79001234567" })
+        assertTrue(AppHost.waitFor { dave.phone == "+79001234567" })
     }
 
     @Test
