@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -34,7 +35,12 @@ object Launcher {
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     class Show {
         companion object {
-            @BeforeClass @JvmStatic fun host() = AppHost.prepare()
+            @BeforeClass @JvmStatic fun host() {
+                AppHost.prepare()
+                // frames come with the clock, as on a device (a screen that asks for a new layout on every layout
+                // would otherwise keep the looper busy for ever)
+                ShadowChoreographer.setPaused(true)
+            }
         }
 
         @Test
