@@ -403,10 +403,11 @@ fun marketRoutes() {
             }
         }
     }
+    // a choice a bidder, each with a comment input of its own (extended_fields), as the app builds the page
     fun Call.removeBidsFields(o: Offer) = listOf(
-        F("users", "checkbox_group", "Bidders", choices = o.bids.map { it.userId }.distinct().mapIndexed { i, u -> choice(u, st.users[u]!!.login, i) },
+        F("users", "checkbox_group", "Bidders", choices = o.bids.map { it.userId }.distinct().mapIndexed { i, u ->
+            JsonObject(choice(u, st.users[u]!!.login, i) + ("extended_fields" to fieldsJson(listOf(F("comment", "input", "Comment"))))) },
             validators = listOf(required("Bidders"))),
-        F("comment", "text_area", "Comment", validators = listOf(length(0, 250))),
     )
     get("offers/{id}/operations/remove_bids_of_users", true) { form("Remove bids", removeBidsFields(ownOffer())) }
     post("offers/{id}/operations/remove_bids_of_users", true) {
@@ -414,13 +415,13 @@ fun marketRoutes() {
         val f = removeBidsFields(o)
         val b = flat()
         val errors = validate(f, b)
-        val ids = when (val e = body["users"]) {
-            is JsonArray -> e.mapNotNull { it.jsonPrimitive.contentOrNull?.toLongOrNull() }
-            else -> b["users"].orEmpty().split(',', ' ', ';').mapNotNull { it.trim().toLongOrNull() }
-        }.toSet()
+        // users: [{code, comment}], a comment for each chosen bidder
+        val comments = (body["users"] as? JsonArray).orEmpty().mapNotNull { it as? JsonObject }
+            .mapNotNull { u -> u.long("code")?.let { it to u.str("comment")?.trim()?.take(250)?.ifEmpty { null } } }.toMap()
+        val ids = comments.keys
         if (errors.isEmpty() && o.bids.none { it.userId in ids }) errors["users"] = "Choose bidders of this offer"
         if (errors.isNotEmpty()) return@post formErrors("Remove bids", f, b, errors)
-        o.bids.filter { it.userId in ids }.forEach { o.removedBids += it to b["comment"] }
+        o.bids.filter { it.userId in ids }.forEach { o.removedBids += it to comments[it.userId] }
         o.bids.removeIf { it.userId in ids }
         o.currentPrice = o.bids.firstOrNull()?.price ?: o.startPrice
         o.version++

@@ -79,7 +79,8 @@ fun Call.offerJson(o: Offer): JsonObject {
     return obj(
         "id" to o.id, "title" to o.title, "description" to o.description, "category_id" to o.categoryId,
         "catpath" to st.catpath(o.categoryId), "seller_data" to sellerData(seller),
-        "buyer_data" to leader?.let { obj("id" to it.id, "login" to obfuscate(it.login), "rating" to it.rating) },
+        // the viewer who is the buyer is named "Я" (the app compares it with its I_am string)
+        "buyer_data" to leader?.let { obj("id" to it.id, "login" to if (it.id == me?.id) "Я" else obfuscate(it.login), "rating" to it.rating) },
         "sale_type" to o.saleType, "state" to if (o.active && !o.deleted) "active" else "sleeping",
         "current_price_per_item" to money(o.currentPrice), "starting_price" to money(o.startPrice),
         "buy_now_price" to o.buyNowPrice?.let { money(it) }, "minimal_acceptable_price" to money(st.minimalAcceptable(o)),
@@ -313,6 +314,8 @@ fun formErrors(title: String, fields: List<F>, body: Map<String, String?>, error
     obj("status" to "form_errors", "global_error_message" to global, "fields" to fieldsJson(fields, errors),
         "recipe" to obj("title" to title, "fields" to fieldsJson(fields.onEach { f ->
             if (f.widget != "hidden" && f.key in body) f.data = body[f.key]?.let { v -> if (v.startsWith("[")) runCatching { Json.parseToJsonElement(v) }.getOrDefault(v) else v }
+            // an input with choices (the country) is sent as the choice's code and read back by its name
+            if (f.widget == "input") f.choices?.firstOrNull { it["code"].toString() == f.data }?.let { f.data = it["name"] }
         }, errors),
             "global_error_message" to global))
 

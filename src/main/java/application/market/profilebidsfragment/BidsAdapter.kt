@@ -314,8 +314,9 @@ class BidsAdapter(
             holder.myBidsWinType.text = context.getString(R.string.WINNER)
             holder.orderBids.visibility = View.GONE
             holder.orderBids.setOnClickListener {
-                // Before the order screen opens, the "offer_id" entry of filtersBuysInWork is set
-                // to this offer's id and label. If there is no such entry, nothing is changed.
+                // The purchases in work open filtered to this offer: the "offer_id" entry of
+                // filtersBuysInWork is set to its id and label. If there is no such entry, nothing
+                // is changed.
                 DealFilters.filtersBuysInWork.firstOrNull { it.key == "offer_id" }
                     .also {
                         if(it != null) {
@@ -323,7 +324,7 @@ class BidsAdapter(
                             it.interpritation = context.getString(R.string.OFFER_ID)
                         }
                 }
-                parentFragment.activityLauncher.launchOrderActivity(offer.id)
+                parentFragment.activityLauncher.launchMainActivity("profile_order_buy", true)
             }
 
             if (offer.bids?.isNotEmpty() == true) {

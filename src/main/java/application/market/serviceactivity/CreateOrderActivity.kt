@@ -333,7 +333,7 @@ class CreateOrderActivity : BaseActivity() {
         if (!isLoading) {
             newOrderViewModel.isShowProgress().postValue(true)
             lifecycleScope.launch(Dispatchers.IO) {
-                updateDeleteCard(cardId)
+                deleteCardRequest(cardId, this@CreateOrderActivity)
             }
         }
     }

@@ -14,3 +14,6 @@ suspend fun CreateOrderActivity.updateDeleteCard(id: Long) {
         updateDeleteCardResult(response)
     }
 }
+
+/** Sends [activity]'s delete of card [id] (the extension above; the activity's own updateDeleteCard is private). */
+suspend fun deleteCardRequest(id: Long, activity: CreateOrderActivity) = activity.updateDeleteCard(id)

@@ -1389,11 +1389,11 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
                         }?.data = JsonPrimitive(c.timeInMillis / 1000)
                     }
 
-                    // Picking a start moves the end view and tag to 20 days later; only from_time
-                    // is written to the fields here.
+                    // Picking a start moves the end to 20 days later: its view, tag and to_time.
                     c.add(Calendar.DAY_OF_YEAR, 20)
                     binding.datePickerTo.text =  df.format(c.timeInMillis)
                     binding.datePickerTo.tag =  c.timeInMillis
+                    this@DynamicSettingsActivity.builderDescription?.fields?.firstOrNull { it.key == "to_time" }?.data = JsonPrimitive(c.timeInMillis / 1000)
 
 
                 },

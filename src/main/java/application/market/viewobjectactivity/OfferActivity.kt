@@ -142,9 +142,7 @@ class OfferActivity : BaseActivity() {
             updateOffer()
             binding.refreshLotView.isRefreshing = false
         }
-        offerViewModel.getResponseOffer.observe(this) { offer ->
-            setUpOffer(offer)
-        }
+        offerViewModel.getResponseOffer.observe(this, OfferDataHandler(binding, this))
         offerViewModel.getResponseOfferSnapshots.observe(this) { offer ->
             setUpOfferSnapshots(offer)
         }

@@ -42,7 +42,7 @@ class BasketTest : AppTest() {
         assertTrue(waitForText(offer, "Ноутбук 13", 15.0))
         offer.findViewById<View>(R.id.btn_basket).performClick()
         assertTrue(AppHost.waitFor(15.0) { server.state.users[102]!!.cart[5019L] == 1 })
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("5019"))
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast()?.contains("5019") == true })   // the answer reaches the screen after the server's change
     }
 
     @Test
@@ -68,10 +68,18 @@ class BasketTest : AppTest() {
                 (order.findViewById<Spinner>(R.id.select_spinner36).adapter?.count ?: 0) > 0
         })
         val before = server.state.orders.keys.toSet()
+        // refused for a bad phone: the form comes back with the home country still chosen
+        val field = { key: String -> order.window.decorView.findViewWithTag<View>(key) }
+        field("phone").findViewById<EditText>(R.id.input).setText("12")
+        order.findViewById<View>(R.id.finish_order_btn).performClick()
+        assertTrue(AppHost.waitFor(15.0) { field("phone")?.findViewById<View>(R.id.error_text_input)?.isShown == true })
+        assertEquals(0, field("country").findViewById<Spinner>(R.id.select_spinner).selectedItemPosition)
+        field("phone").findViewById<EditText>(R.id.input).setText("+79005556677")
         order.findViewById<View>(R.id.finish_order_btn).performClick()
         assertTrue(AppHost.waitFor(15.0) {
             server.state.orders.values.any { it.id !in before && it.buyerId == 102L && it.sellerId == 101L && it.suborders.any { s -> s.offerId == 5004L } }
         })
+        assertEquals("Россия", server.state.orders.values.single { it.id !in before }.address!!.country)
         AppHost.waitFor(1.0)
         assertEquals("profile_order_buy", shadowOf(order).nextStartedActivity?.getStringExtra("need_class"))
     }
@@ -90,6 +98,13 @@ class BasketTest : AppTest() {
         cards.findViewById<View>(R.id.save_delivery_card).performClick()
         assertTrue(AppHost.waitFor(15.0) { server.state.users[102]!!.addressCards.any { it.city == "Самара" && it.address == "Lenina 5" && it.country == "Россия" } })
         assertTrue(waitForText(cards, "Lenina 5", 15.0))
+
+        // the new card deleted: the server and the list keep the others
+        clickText(cards.window.decorView, "Lenina 5")
+        cards.findViewById<View>(R.id.delete_delivery_card).performClick()
+        assertTrue(AppHost.waitFor(15.0) { server.state.users[102]!!.addressCards.none { it.address == "Lenina 5" } })
+        val cardList = cards.findViewById<View>(R.id.cards_order_layout)
+        assertTrue(AppHost.waitFor(15.0) { texts(cardList).let { t -> "Baumana 10, 2" in t && "Lenina 5" !in t } })
     }
 
     /** The nearest ancestor of the shown text [text] that holds a view with [id]. */

@@ -2,6 +2,7 @@ package application.market.jobs
 
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import application.market.AppHost
 import application.market.AppTest
 import application.market.auction_mobile.R
@@ -87,20 +88,25 @@ class BrowseTest : AppTest() {
     }
 
     @Test
-    fun `a price filter and a price sort reorder the listing`() {
+    fun `a price filter, a region filter and a price sort reorder the listing`() {
         val main = startMain()
-        assertTrue(waitForText(main, "Серебряный рубль 1924"))
-        waitForScreen<HomeFragment>(main).binding.goToMonety.performClick()
+        main.findViewById<View>(R.id.navigation_category).performClick()
+        assertTrue(waitForText(main, "Коллекционирование"))
+        main.findViewById<View>(R.id.btn_open_category).performClick()   // all lots
         val listing = waitForScreen<ListingFragment>(main)
         listing.binding.btnFilter.performClick()
         val filters = AppHost.startedActivity(main) as ListingFiltersActivity
         filters.findViewById<EditText>(R.id.price_et_ot).setText("500")
         filters.findViewById<EditText>(R.id.price_et_do).setText("1000")
+        val regions = filters.findViewById<Spinner>(R.id.spinner)
+        assertTrue(AppHost.waitFor { (regions.adapter?.count ?: 0) > 1 })
+        regions.setSelection((0 until regions.adapter.count).first { regions.adapter.getItem(it) == "Москва" })
+        AppHost.waitFor(0.5)
         filters.findViewById<View>(R.id.filter_btn_accept).performClick()
         returnResult(filters, main)
-        val cheap = server.state.offers.values.filter { it.id in lotsIn(48393) && it.currentPrice in 500.0..1000.0 }
-            .sortedBy { it.currentPrice }.map { it.id }
-        assertTrue(cheap.size > 1)
+        val inPrice = with(server.state) { offers.values.filter { it.isPublic() && it.currentPrice in 500.0..1000.0 } }
+        val cheap = inPrice.filter { it.regionCode == 1 }.sortedBy { it.currentPrice }.map { it.id }
+        assertTrue(cheap.size > 1 && cheap.size < inPrice.size)
         assertTrue(AppHost.waitFor { lots(listing).map { it.id }.toSet() == cheap.toSet() })
 
         listing.binding.btnSort.performClick()

@@ -39,6 +39,7 @@ class LotTest : AppTest() {
         assertTrue(waitForText(lot, "Первое издание романа, 1936. Хорошее состояние"))
         assertTrue(waitForText(lot, "carol"))
         assertTrue(waitForText(lot, "1  d***e"))   // the bids list, the leader first (obfuscated)
+        assertTrue(lot.findViewById<View>(R.id.price).isShown)   // the current price
     }
 
     @Test

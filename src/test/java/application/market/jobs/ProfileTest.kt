@@ -7,10 +7,13 @@ import androidx.appcompat.app.AlertDialog
 import application.market.AppHost
 import application.market.AppTest
 import application.market.auction_mobile.R
+import application.market.core.network.functions.OfferOperations
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 29-32, 35, 36: the profile (cabinet) menu and its lists, an order and its operations. */
@@ -28,6 +31,19 @@ class ProfileTest : AppTest() {
         val main = openProfile("bob", R.id.prof_menu_mybids)
         assertTrue(waitForItems(main, R.id.rec_myBids, 4))
         assertTrue(waitForText(main, "Первое издание романа, 1936"))
+
+        // carol finishes her lot 5015 early: dave, who leads, wins it and the server makes his order
+        signIn("carol")
+        assertTrue(runBlocking { GlobalContext.get().get<OfferOperations>().postOfferOperationsFinalizeSession(5015) }.success!!.success)
+        val order = server.state.orders.values.single { o -> o.suborders.any { it.offerId == 5015L } }
+        val dave = openProfile("dave", R.id.prof_menu_mybids)
+        dave.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val won = row(dave, R.id.rec_myBids, "Первое издание романа, 1936").findViewById<View>(R.id.order_bids)
+        assertTrue(won.isShown)
+        won.performClick()   // his purchases in work, filtered to that lot
+        val purchases = AppHost.startedActivity(dave)!!
+        assertTrue(waitForItems(purchases, R.id.rec_deal_list, 1))
+        assertTrue(waitForText(purchases, "#${order.id}"))
     }
 
     @Test

@@ -5,8 +5,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import application.market.AppHost
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 
 /** Jobs 23-28: writing to a seller, price proposals, my lots, the lot form, the lot menu, cancelling bids. */
@@ -126,6 +130,7 @@ class SellerTest : AppTest() {
         assertTrue(AppHost.waitFor(15.0) { ShadowDialog.getLatestDialog()?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.waitFor(15.0) { server.state.offers[5003L]!!.deleted })
+        assertTrue(AppHost.waitFor(15.0) { lot.isFinishing })   // the lot is gone: its page closes
     }
 
     @Test
@@ -139,5 +144,21 @@ class SellerTest : AppTest() {
         settings.findViewById<View>(R.id.submit_btn).performClick()
         assertTrue(AppHost.waitFor(15.0) { server.state.offers[5001L]!!.bids.isEmpty() })
         assertEquals("Лот снят с торгов", server.state.offers[5001L]!!.removedBids.first().second)
+
+        // the bids of one chosen bidder, with a comment of its own
+        signIn("carol")
+        val phone = server.state.offers[5023L]!!
+        val phoneLot = openLot(5023, "Смартфон 5,8\", б/у")
+        choose(phoneLot.findViewById(R.id.regular_options), "Remove bids of users")   // a new menu, not the last lot's
+        val page = AppHost.startedActivity(phoneLot) as DynamicSettingsActivity
+        assertTrue(AppHost.waitFor(15.0) { page.binding.fieldsLayout.findViewWithTag<View>("users") != null })
+        val dave = page.binding.fieldsLayout.findViewById<ViewGroup>(R.id.checkbox_group).children.first { r -> texts(r).any { "dave" in it } }
+        dave.findViewById<CheckBox>(R.id.checkBox).isChecked = true
+        dave.findViewById<EditText>(R.id.input).setText("Не выкупил прошлый лот")
+        page.binding.submitBtn.performClick()
+        assertTrue(AppHost.waitFor(15.0) { phone.bids.none { it.userId == 104L } })
+        assertTrue(phone.bids.any { it.userId == 101L })
+        assertEquals("Не выкупил прошлый лот", phone.removedBids.single { it.first.userId == 104L }.second)
+        assertEquals(page.getString(R.string.success_operation), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,6 +1,7 @@
 package application.market.jobs
 
 import android.content.Context
+import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -19,9 +20,11 @@ import application.market.serviceactivity.VerificationActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 /** Jobs 39-42 and 48: the profile's settings pages, the settings forms they open, the app settings. */
 class SettingsTest : AppTest() {
@@ -97,6 +100,22 @@ class SettingsTest : AppTest() {
         page.findViewById<View>(R.id.rb2).performClick()
         page.binding.submitBtn.performClick()
         assertTrue(AppHost.waitFor { user("alice").biddingStep == 1 })
+
+        // a vacation: a start picked moves the end 20 days on, and both are saved as shown
+        val vacation = openForm(main, R.id.set_vacation)
+        vacation.findViewById<View>(R.id.switch_vacation).performClick()
+        vacation.findViewById<View>(R.id.date_picker_from).performClick()
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 30) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(start[Calendar.YEAR], start[Calendar.MONTH], start[Calendar.DAY_OF_MONTH])
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        AppHost.waitFor(0.5)   // the dialog hands its button on through the main looper
+        vacation.binding.submitBtn.performClick()
+        assertTrue(AppHost.waitFor { user("alice").vacationEnabled })
+        val from = Calendar.getInstance().apply { timeInMillis = user("alice").vacationFrom!! * 1000 }
+        assertEquals(start[Calendar.DAY_OF_YEAR], from[Calendar.DAY_OF_YEAR])
+        assertEquals(from.apply { add(Calendar.DAY_OF_YEAR, 20) }.timeInMillis / 1000, user("alice").vacationTo)
     }
 
     @Test
@@ -108,6 +127,19 @@ class SettingsTest : AppTest() {
         page.findViewById<View>(R.id.add_submit_btn).performClick()
         assertTrue(AppHost.waitFor { user("alice").lists["seller_blacklist"]?.any { it.userId == user("dave").id } == true })
         assertTrue(waitForText(page, "dave"))
+
+        // a login the server does not know: its refusal is shown, the list stays and so does the page
+        val listed = user("alice").lists["seller_blacklist"]!!.toList()
+        page.input("identity").setText("nobody")
+        page.findViewById<View>(R.id.add_submit_btn).performClick()
+        assertTrue(AppHost.waitFor { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) }.orEmpty().contains("No such user") })
+        assertEquals(listed, user("alice").lists["seller_blacklist"])
+        assertTrue(page.binding.mainScroll.isShown)
+
+        // the block-rating page carries its own wording only
+        val blockRating = openForm(main, R.id.set_block_rating)
+        assertTrue(waitForText(blockRating, blockRating.getString(R.string.block_rating_header)))
+        assertFalse(texts(blockRating.window.decorView).any { "Водяной знак" in it })
     }
 
     @Test

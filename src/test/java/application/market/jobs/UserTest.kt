@@ -61,6 +61,15 @@ class UserTest : AppTest() {
         assertEquals(8001L, shadowOf(shown.contentIntent).savedIntent.getLongExtra("dialog_id", 0))
         val kept = GenericRepository(NotificationEntity::class).getByFields(mapOf("idOwner" to bob, "idObject" to 8001L))
         assertEquals(listOf("alice"), kept.map { it.title })
+
+        // a push about another chat: each notification still opens its own dialog
+        service.onMessageReceived(RemoteMessage.Builder("push@example").setData(mapOf(
+            "title" to "carol", "message" to "Спасибо, отправлю завтра.",
+            "payload" to """{"dialogId": 8002, "pushId": "PushAboutNewMessage", "pushName": "Messages"}""",
+        )).build())
+        val second = shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(8002)
+        assertEquals(8002L, shadowOf(second.contentIntent).savedIntent.getLongExtra("dialog_id", 0))
+        assertEquals(8001L, shadowOf(shown.contentIntent).savedIntent.getLongExtra("dialog_id", 0))
     }
 
     @Test
@@ -89,6 +98,15 @@ class UserTest : AppTest() {
         search.supportActionBar!!.customView.findViewById<EditText>(R.id.search_et).setText("сертификат")
         search.onOptionsItemSelected(menuItem(search, R.id.loupe_item))
         assertTrue(waitForText(search, "Да, с сертификатом."))
+
+        // on the outgoing tab: a search shows bob's matching messages, and clearing it takes them away
+        search.tabs.getTabAt(1)!!.select()
+        AppHost.waitFor(1.0)
+        search.supportActionBar!!.customView.findViewById<EditText>(R.id.search_et).setText("спасибо")
+        search.onOptionsItemSelected(menuItem(search, R.id.loupe_item))
+        assertTrue(waitForText(search, "Отлично, спасибо."))
+        search.supportActionBar!!.customView.findViewById<View>(R.id.search_clear).performClick()
+        assertTrue(AppHost.waitFor { texts(search.window.decorView).none { "Отлично, спасибо." in it } })
     }
 
     @Test

@@ -221,12 +221,10 @@ class MindBoxFirebaseMessagingService : FirebaseMessagingService() {
     ) {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes notifications whose intents are
-        // filter-equal (same action, data and component) share one PendingIntent. The newest
-        // extras then replace those of earlier ones, so an older chat notification opens the
-        // latest dialog_id.
+        // The notification's id is the request code, so notifications whose intents differ only
+        // in their extras keep a PendingIntent each and open their own target.
         val pendingIntent = PendingIntent.getActivity(
-            this, 0 /* Request code */, intent,
+            this, idNoty.toInt() /* Request code */, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val icon = Icon.createWithResource(applicationContext, largeIcon)

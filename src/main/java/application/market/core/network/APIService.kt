@@ -39,6 +39,7 @@ import io.ktor.client.statement.readRawBytes
 import io.ktor.http.ContentType
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlinx.serialization.json.JsonElement
@@ -106,6 +107,9 @@ class APIService(private val client: HttpClient) {
     suspend fun getOffersRecommendedInListing(categoryId: Long): Payload<Offer> =
         get(api("offers/get_recommended_in_listing"), mapOf("category_id" to "$categoryId"))
     suspend fun getOffer(id: Long): Offer = get(api("offers/$id"))
+    /** The lot, or null when the server no longer has it (404). */
+    suspend fun findOffer(id: Long): Offer? =
+        client.get(api("offers/$id")).let { if (it.status == HttpStatusCode.NotFound) null else decode(it) }
     suspend fun getOfferSnapshots(id: Long): Offer = get(api("offers/$id/snapshots"))
     suspend fun getOperationsOffer(id: Long): ArrayList<Operations> = get(api("offers/$id/operations"))
     suspend fun getOfferOperation(id: Long, operation: String): DP = get(op("offers", id, operation))

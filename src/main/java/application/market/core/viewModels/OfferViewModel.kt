@@ -6,16 +6,17 @@ import application.market.data.networkObjects.Offer
 
 class OfferViewModel(private val api: APIService) : BaseViewModel() {
 
-    val getResponseOffer = MutableLiveData<Offer>()
+    val getResponseOffer = MutableLiveData<Offer?>()
     val getResponseOfferSnapshots = MutableLiveData<Offer>()
     val getResponseOurChoice = MutableLiveData<List<Offer>?>()
 
     /**
-     * Loads offer [offerId]; the offer screen hides the progress after its category crumbs.
+     * Loads offer [offerId]; the offer screen hides the progress after its category crumbs. A lot the
+     * server no longer has comes as null.
      */
     fun getOffer(offerId: Long) {
         isShowProgress.postValue(true)
-        load { getResponseOffer.postValue(api.getOffer(offerId)) }
+        load { getResponseOffer.postValue(api.findOffer(offerId)) }
     }
 
     fun getOfferSnapshots(offerId: Long) {

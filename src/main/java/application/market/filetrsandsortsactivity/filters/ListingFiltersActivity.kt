@@ -497,7 +497,7 @@ class ListingFiltersActivity : BaseActivity() {
                 } else {
                     // listOfOptions has no placeholder, so its index is one less than the spinner
                     // index. For example, position 3 maps to listOfOptions[2].
-                    region?.value = "${listOfOptions[position - 1].name}"
+                    region?.value = "${listOfOptions[position - 1].code}"
                     region?.interpritation = spinnerItems[position]
                 }
                 activity.checkFilterClear()

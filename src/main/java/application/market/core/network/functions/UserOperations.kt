@@ -1,6 +1,7 @@
 package application.market.core.network.functions
 
 import application.market.core.network.APIService
+import application.market.data.globalData.ServerErrorException
 import application.market.data.globalData.ServerResponse
 import application.market.data.networkObjects.AddressCards
 import application.market.data.networkObjects.AdditionalDataForNewOrder
@@ -35,9 +36,9 @@ class UserOperations(private val api: APIService) {
     suspend fun getUsersOperationsGetSettingsList(login: Long, typeSettings: String?): DPResponse =
         form(login, typeSettings.toString())
     suspend fun postUsersOperationAddList(login: Long, body: Map<String, Any?>, typeSettings: String?):
-            ServerResponse<Boolean> = serverCall { api.postUserOperationApp(login, typeSettings.toString(), body).success }
+            ServerResponse<Boolean> = listChange(login, typeSettings.toString(), body)
     suspend fun postUsersOperationRemoveFromList(login: Long, body: Map<String, Any?>, list: String?):
-            ServerResponse<Boolean> = serverCall { api.postUserOperationApp(login, "remove_from_$list", body).success }
+            ServerResponse<Boolean> = listChange(login, "remove_from_$list", body)
 
     // Settings forms
     suspend fun getUsersOperationsSetAboutMe(login: Long): DPResponse = form(login, "set_about_me")
@@ -118,6 +119,14 @@ class UserOperations(private val api: APIService) {
 
     private suspend fun submit(login: Long?, operation: String, body: Map<String, Any?> = emptyMap()): DPResponse =
         serverCall { api.postUserOperation(login, operation, body) }
+
+    /** A list change the server refuses (success false) comes back as an error carrying its message. */
+    private suspend fun listChange(login: Long, operation: String, body: Map<String, Any?>): ServerResponse<Boolean> =
+        serverCall {
+            api.postUserOperationApp(login, operation, body).run {
+                success || throw ServerErrorException(errorCode.orEmpty(), humanMessage.orEmpty())
+            }
+        }
 
     private suspend fun app(login: Long, operation: String, body: Map<String, Any?> = emptyMap()): ServerResponse<AppResponse> =
         serverCall { api.postUserOperationApp(login, operation, body) }

@@ -52,11 +52,11 @@ class SearchMessagesActivity : AppCompatActivity() {
 
                 val fragments = fm.fragments
 
-                val currentFragment = fragments.firstOrNull()
+                val searchFragments = fragments.filterIsInstance<SearchMessagesFragment>()
 
-                // Only the first fragment the manager holds is refreshed. The search string is set
-                // on the fragment class rather than on an instance, so every tab shares it.
-                if (currentFragment is SearchMessagesFragment) {
+                // The search string is set on the fragment class rather than on an instance, so
+                // every tab shares it, and each search tab is refreshed.
+                if (searchFragments.isNotEmpty()) {
 
                     val view = supportActionBar?.customView
                     val searchEditText = view?.findViewById<EditText>(R.id.search_et)
@@ -65,7 +65,7 @@ class SearchMessagesActivity : AppCompatActivity() {
 
                     SearchMessagesFragment.searchString = searchStr
 
-                    currentFragment.updateSearch()
+                    searchFragments.forEach { it.updateSearch() }
                 }
             }
         }
@@ -142,8 +142,8 @@ class SearchMessagesActivity : AppCompatActivity() {
         searchClear?.setOnClickListener {
 
             // A second tap on clear with an already empty field hides the keyboard and drops
-            // focus. A tap with text empties the field, resets the shared string and refreshes the
-            // first fragment.
+            // focus. A tap with text empties the field, resets the shared string and refreshes
+            // each search tab.
             if (searchEditText?.text == null || searchEditText.text.length <= 0) {
                 imm.hideSoftInputFromWindow(searchEditText?.windowToken, 0)
                 searchEditText?.clearFocus()
@@ -158,12 +158,7 @@ class SearchMessagesActivity : AppCompatActivity() {
 
                 val fragments = fm.fragments
 
-                val currentFragment = fragments.firstOrNull()
-
-                if (currentFragment is SearchMessagesFragment) {
-                    currentFragment.updateSearch()
-
-                }
+                fragments.filterIsInstance<SearchMessagesFragment>().forEach { it.updateSearch() }
             }
         }
 
