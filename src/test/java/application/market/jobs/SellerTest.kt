@@ -159,6 +159,6 @@ class SellerTest : AppTest() {
         assertTrue(AppHost.waitFor(15.0) { phone.bids.none { it.userId == 104L } })
         assertTrue(phone.bids.any { it.userId == 101L })
         assertEquals("Не выкупил прошлый лот", phone.removedBids.single { it.first.userId == 104L }.second)
-        assertEquals(page.getString(R.string.success_operation), ShadowToast.getTextOfLatestToast())
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == page.getString(R.string.success_operation) })
     }
 }

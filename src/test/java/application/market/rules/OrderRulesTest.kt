@@ -94,7 +94,7 @@ class OrderRulesTest : AppTest() {
 
         signIn("bob")
         lot.findViewById<View>(R.id.btn_basket).performClick()
-        assertTrue(AppHost.waitFor(15.0) { server.state.users[102]!!.cart[5014L] == 1 })
+        assertTrue(AppHost.waitFor(15.0) { server.state.users[102]!!.cart[5014L] == 1 && ShadowToast.getTextOfLatestToast()?.contains("5014") == true })
         lot.findViewById<View>(R.id.btn_basket).performClick()
         assertTrue(AppHost.waitFor(15.0) { ShadowToast.getTextOfLatestToast() == "Only 1 available" })
         assertEquals(1, server.state.users[102]!!.cart[5014L])
