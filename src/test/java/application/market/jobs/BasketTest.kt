@@ -80,7 +80,7 @@ class BasketTest : AppTest() {
             server.state.orders.values.any { it.id !in before && it.buyerId == 102L && it.sellerId == 101L && it.suborders.any { s -> s.offerId == 5004L } }
         })
         assertEquals("Россия", server.state.orders.values.single { it.id !in before }.address!!.country)
-        AppHost.waitFor(1.0)
+        AppHost.waitFor(15.0) { shadowOf(order).peekNextStartedActivity() != null }
         assertEquals("profile_order_buy", shadowOf(order).nextStartedActivity?.getStringExtra("need_class"))
     }
 

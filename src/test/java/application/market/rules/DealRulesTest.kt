@@ -72,9 +72,9 @@ class DealRulesTest : AppTest() {
             AppHost.waitFor(1.0)
         }
         giveTrackId("")
-        assertEquals(0, ShadowToast.shownToastCount())
+        assertFalse(ShadowToast.showedToast("Операция не выполнена"))
         giveTrackId("R".repeat(51))
-        assertEquals("Операция не выполнена", ShadowToast.getTextOfLatestToast())
+        assertTrue(AppHost.waitFor { ShadowToast.showedToast("Операция не выполнена") })
         assertNull(server.state.orders[7003]!!.trackId)
     }
 

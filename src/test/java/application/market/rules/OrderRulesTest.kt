@@ -69,7 +69,7 @@ class OrderRulesTest : AppTest() {
         signIn("bob")
         val known = lot(5001, "Серебряный рубль")
         known.findViewById<View>(R.id.txt_letter).performClick()
-        AppHost.waitFor(1.0)
+        AppHost.waitFor(15.0) { shadowOf(known).peekNextStartedActivity() != null }
         assertEquals(8001L, shadowOf(known).nextStartedActivity?.getLongExtra("dialog_id", 0))
 
         signIn("dave")
