@@ -1,6 +1,7 @@
 package application.market
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import application.market.data.filtersObjects.DealFilters
 import application.market.data.filtersObjects.MsgFilters
 import application.market.data.globalObjects.UserRepository
 import application.market.data.types.DealType
+import application.market.viewobjectactivity.OfferActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,7 +29,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
 /** Base of the job tests: the app as it starts under Robolectric, signed out, against a fresh stand-in server per class. */
@@ -58,15 +62,41 @@ abstract class AppTest {
         synchronized(server.state) { AppHost.launch(MainActivity::class.java, intent) }
             .also { AppHost.waitFor(1.0) }
 
-    /** Signs [login] in, opens the profile tab and there the menu item [item], if given. */
-    fun openProfile(login: String, item: Int? = null): MainActivity {
+    /** Signs [login] in and opens the bottom bar's tab [tab]. */
+    fun openTab(login: String, tab: Int): MainActivity {
         signIn(login)
         val main = startMain()
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
         AppHost.waitFor(1.0)
+        return main
+    }
+
+    /** Signs [login] in, opens the profile tab and there the menu item [item], if given. */
+    fun openProfile(login: String, item: Int? = null): MainActivity {
+        val main = openTab(login, R.id.navigation_profile)
         item?.let { main.findViewById<View>(it).performClick(); AppHost.waitFor(1.0) }
         return main
     }
+
+    /** The stand-in server's user [login]. */
+    fun user(login: String) = server.state.users.values.first { it.login == login }
+
+    /** Opens the promoted lot [title] from the home page, as a tap on its tile does. */
+    fun openLot(title: String): OfferActivity {
+        val main = startMain()
+        assertTrue(waitForText(main, title))
+        clickText(main.window.decorView, title)
+        return (AppHost.startedActivity(main) as OfferActivity).also { assertTrue(waitForText(it, title)) }
+    }
+
+    /** Opens the page of lot [id], once it shows [title]. */
+    fun openLot(id: Long, title: String): OfferActivity =
+        AppHost.launch(OfferActivity::class.java, Intent(RuntimeEnvironment.getApplication(), OfferActivity::class.java).putExtra("offerId", id))
+            .also { assertTrue(waitForText(it, title, 15.0)) }
+
+    /** The texts of the dialog shown now, if any. */
+    fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)
+        ?.let { texts(it.window!!.decorView) }.orEmpty()
 
     /** Signs [login] in as LoginActivity does: the app's own login call, then UserRepository.save. Gives the user id. */
     fun signIn(login: String, password: String = "$login-pass"): Long {

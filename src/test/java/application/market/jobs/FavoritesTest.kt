@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import application.market.AppHost
 import application.market.AppTest
 import application.market.auction_mobile.R
-import application.market.auction_mobile.activities.MainActivity
 import application.market.favoritesfragment.FavAdapter
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,17 +18,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 37, 38: the favourites list and the saved-search subscriptions (bottom bar "favorites"). */
 class FavoritesTest : AppTest() {
-    private fun openFavorites(login: String): MainActivity {
-        signIn(login)
-        val main = startMain()
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_favorites
-        AppHost.waitFor(1.0)
-        return main
-    }
-
     @Test
     fun `favourites list the watched lots and the selection mode removes one`() {
-        val main = openFavorites("bob")
+        val main = openTab("bob", R.id.navigation_favorites)
         assertTrue(waitForText(main, "Избранное (2)"))
         row(main, R.id.rec_favorites, "Фарфоровая статуэтка «Танцовщица»").findViewById<CheckBox>(R.id.checkBox).performClick()
         // the selection's action mode (its bar) offers the delete item
@@ -43,7 +33,7 @@ class FavoritesTest : AppTest() {
 
     @Test
     fun `subscriptions switch on, change in their form and delete after confirmation`() {
-        val main = openFavorites("bob")
+        val main = openTab("bob", R.id.navigation_favorites)
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         assertTrue(waitForText(main, "Подписки (2)"))
         row(main, R.id.rec_subscription, "carol").findViewById<View>(R.id.switch_sub_active).performClick()

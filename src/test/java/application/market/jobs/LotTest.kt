@@ -1,6 +1,5 @@
 package application.market.jobs
 
-import android.app.Dialog
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -11,7 +10,6 @@ import application.market.AppTest
 import application.market.auction_mobile.R
 import application.market.homeFragment.HomeFragment
 import application.market.listingFragment.ListingFragment
-import application.market.viewobjectactivity.OfferActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,18 +18,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** Jobs 14-18: a lot's page, a bid, favourites, and subscriptions to a search and to a seller. */
 class LotTest : AppTest() {
-    /** Opens the promoted lot [title] from the home page, as a tap on its tile does. */
-    private fun openLot(title: String): OfferActivity {
-        val main = startMain()
-        assertTrue(waitForText(main, title))
-        clickText(main.window.decorView, title)
-        val lot = AppHost.startedActivity(main) as OfferActivity
-        assertTrue(waitForText(lot, title))
-        return lot
-    }
-
-    private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)
-        ?.let { texts(it.window!!.decorView) }.orEmpty()
 
     @Test
     fun `a lot shows its description, seller and bids`() {

@@ -18,7 +18,6 @@ import application.market.auction_mobile.R
 import application.market.data.networkObjects.Offer
 import application.market.serviceactivity.CreateOfferActivity
 import application.market.serviceactivity.DynamicSettingsActivity
-import application.market.viewobjectactivity.OfferActivity
 import application.market.viewobjectactivity.ProposalActivity
 import application.market.categoryFragment.SubcategoryActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -29,24 +28,12 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 
 /** Jobs 23-28: writing to a seller, price proposals, my lots, the lot form, the lot menu, cancelling bids. */
 class SellerTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun openLot(id: Long, title: String): OfferActivity =
-        AppHost.launch(OfferActivity::class.java, Intent(app, OfferActivity::class.java).putExtra("offerId", id)).also { assertTrue(waitForText(it, title, 15.0)) }
-
-    /** Opens the owner's "…" menu of the lot and clicks the item titled [title]. */
-    private fun chooseOption(lot: OfferActivity, title: String) {
-        lot.findViewById<View>(R.id.regular_options).performClick()
-        val items = { ShadowPopupMenu.getLatestPopupMenu()?.menu?.let { m -> (0 until m.size()).map { m.getItem(it) } }.orEmpty() }
-        assertTrue(AppHost.waitFor(15.0) { items().any { it.title == title } })
-        items().first { it.title == title }.let { it.javaClass.getMethod("invoke").invoke(it) }
-    }
 
     @Test
     fun `a buyer's letter about a lot starts a conversation with the seller`() {
@@ -126,7 +113,7 @@ class SellerTest : AppTest() {
     fun `the owner deletes a lot from its menu after confirming`() {
         signIn("alice")
         val lot = openLot(5003, "Медная копейка 1760")
-        chooseOption(lot, "Delete")
+        choose(lot.findViewById(R.id.regular_options), "Delete")
         assertTrue(AppHost.waitFor(15.0) { ShadowDialog.getLatestDialog()?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.waitFor(15.0) { server.state.offers[5003L]!!.deleted })
@@ -137,7 +124,7 @@ class SellerTest : AppTest() {
     fun `the owner cancels all bids on a lot with a comment`() {
         signIn("alice")
         val lot = openLot(5001, "Серебряный рубль 1924")
-        chooseOption(lot, "Cancel all bids")
+        choose(lot.findViewById(R.id.regular_options), "Cancel all bids")
         val settings = AppHost.startedActivity(lot) as DynamicSettingsActivity
         assertTrue(AppHost.waitFor(15.0) { settings.findViewById<View>(R.id.text_aria)?.isShown == true })
         settings.findViewById<EditText>(R.id.text_aria).setText("Лот снят с торгов")
@@ -149,7 +136,7 @@ class SellerTest : AppTest() {
         signIn("carol")
         val phone = server.state.offers[5023L]!!
         val phoneLot = openLot(5023, "Смартфон 5,8\", б/у")
-        choose(phoneLot.findViewById(R.id.regular_options), "Remove bids of users")   // a new menu, not the last lot's
+        choose(phoneLot.findViewById(R.id.regular_options), "Remove bids of users")
         val page = AppHost.startedActivity(phoneLot) as DynamicSettingsActivity
         assertTrue(AppHost.waitFor(15.0) { page.binding.fieldsLayout.findViewWithTag<View>("users") != null })
         val dave = page.binding.fieldsLayout.findViewById<ViewGroup>(R.id.checkbox_group).children.first { r -> texts(r).any { "dave" in it } }

@@ -17,7 +17,6 @@ import application.market.auction_mobile.activities.MainActivity
 import application.market.serviceactivity.DynamicSettingsActivity
 import application.market.serviceactivity.SettingAppActivity
 import application.market.serviceactivity.VerificationActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,15 +28,8 @@ import java.util.Calendar
 /** Jobs 39-42 and 48: the profile's settings pages, the settings forms they open, the app settings. */
 class SettingsTest : AppTest() {
     /** Signs [login] in and opens profile → settings; gives the main activity. */
-    private fun openSettings(login: String): MainActivity {
-        signIn(login)
-        val main = startMain()
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
-        AppHost.waitFor(1.0)
-        main.findViewById<View>(R.id.prof_menu_settings).performClick()
-        AppHost.waitFor(2.0)
-        return main
-    }
+    private fun openSettings(login: String): MainActivity =
+        openProfile(login, R.id.prof_menu_settings).also { AppHost.waitFor(1.0) }
 
     /** Clicks [button] of [main] and gives the settings form it opened, once its fields are laid out. */
     private fun openForm(main: MainActivity, button: Int): DynamicSettingsActivity {
@@ -56,7 +48,6 @@ class SettingsTest : AppTest() {
         AppHost.waitFor(1.0)
     }
 
-    private fun user(login: String) = server.state.users.values.first { it.login == login }
 
     @Test
     fun `job 39 - change the login, the gender and the avatar from the profile settings`() {

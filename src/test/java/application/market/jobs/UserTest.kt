@@ -19,7 +19,6 @@ import application.market.filetrsandsortsactivity.filters.searchMessages.SearchM
 import application.market.serviceactivity.SupportServiceActivity
 import application.market.userprofile.UserActivity
 import application.market.viewobjectactivity.NotificationActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,17 +30,12 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 43-47: a user's profile and reports, push notifications and their history, search in messages, support. */
 class UserTest : AppTest() {
-    private fun user(login: String) = server.state.users.values.first { it.login == login }
-
     @Test
     fun `job 43 - the profile's reports show the user and the feedback about them`() {
         // Frames wait for the clock, as a screen's vsync does: the profile's header relayouts on every frame
         // (its offset listener resets a menu icon), which an unpaced frame loop would repeat forever.
         ShadowChoreographer.setPaused(true)
-        signIn("alice")
-        val main = startMain()
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
-        AppHost.waitFor(1.0)
+        val main = openProfile("alice")
         main.findViewById<View>(R.id.prof_menu_reports).performClick()
         val page = AppHost.startedActivity(main) as UserActivity
         assertTrue(waitForText(page, "alice"))

@@ -1,6 +1,5 @@
 package application.market.rules
 
-import android.app.Dialog
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -16,7 +15,6 @@ import application.market.filetrsandsortsactivity.filters.ListingFiltersActivity
 import application.market.homeFragment.HomeFragment
 import application.market.listingFragment.ListingAdapter
 import application.market.listingFragment.ListingFragment
-import application.market.viewobjectactivity.OfferActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -106,16 +104,6 @@ class ListingRulesTest : AppTest() {
         tabs.getTabAt(0)!!.view.performClick()
         assertTrue(AppHost.waitFor { ids(listing).toSet() == coins() })
     }
-
-    private fun openLot(title: String): OfferActivity {
-        val main = startMain()
-        assertTrue(waitForText(main, title))
-        clickText(main.window.decorView, title)
-        return (AppHost.startedActivity(main) as OfferActivity).also { assertTrue(waitForText(it, title)) }
-    }
-
-    private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)
-        ?.let { texts(it.window!!.decorView) }.orEmpty()
 
     @Test
     fun `a bid below the minimal price or no number is refused with the server's reason`() {

@@ -15,7 +15,6 @@ import application.market.auction_mobile.R
 import application.market.auction_mobile.activities.LoginActivity
 import application.market.serviceactivity.CreateOfferActivity
 import application.market.serviceactivity.CreateOrderActivity
-import application.market.viewobjectactivity.OfferActivity
 import application.market.viewobjectactivity.ProposalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,8 +30,6 @@ class OrderRulesTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun <T : Activity> open(cls: Class<T>, extras: Intent.() -> Unit): T = AppHost.launch(cls, Intent(app, cls).apply(extras))
-
-    private fun lot(id: Long, title: String) = open(OfferActivity::class.java) { putExtra("offerId", id) }.also { assertTrue(waitForText(it, title, 15.0)) }
 
     private fun input(activity: Activity, key: String) =
         activity.findViewById<ViewGroup>(R.id.fields_layout).findViewWithTag<View>(key)?.findViewById<EditText>(R.id.input)
@@ -67,13 +64,13 @@ class OrderRulesTest : AppTest() {
     @Test
     fun `a letter about a lot opens the existing conversation, and a blank letter can't be sent`() {
         signIn("bob")
-        val known = lot(5001, "Серебряный рубль")
+        val known = openLot(5001, "Серебряный рубль")
         known.findViewById<View>(R.id.txt_letter).performClick()
         AppHost.waitFor(15.0) { shadowOf(known).peekNextStartedActivity() != null }
         assertEquals(8001L, shadowOf(known).nextStartedActivity?.getLongExtra("dialog_id", 0))
 
         signIn("dave")
-        val fresh = lot(5001, "Серебряный рубль")
+        val fresh = openLot(5001, "Серебряный рубль")
         fresh.findViewById<View>(R.id.txt_letter).performClick()
         assertTrue(AppHost.waitFor(15.0) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.comment_deal_dialog)?.isShown == true })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -87,7 +84,7 @@ class OrderRulesTest : AppTest() {
 
     @Test
     fun `the basket button sends a signed-out user to login and shows the server's refusal beyond the stock`() {
-        val lot = lot(5014, "Акварель")
+        val lot = openLot(5014, "Акварель")
         lot.findViewById<View>(R.id.btn_basket).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(lot).nextStartedActivity?.component?.className)
         assertTrue(server.state.users[102]!!.cart[5014L] == null)

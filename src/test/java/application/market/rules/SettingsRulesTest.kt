@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowToast
 class SettingsRulesTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun user(login: String) = server.state.users.values.first { it.login == login }
-
     /** Opens the settings form [type] as the settings pages do, once its fields are laid out. */
     private fun form(type: String): DynamicSettingsActivity {
         val page = AppHost.launch(DynamicSettingsActivity::class.java, Intent(app, DynamicSettingsActivity::class.java).putExtra("typeSettings", type))
