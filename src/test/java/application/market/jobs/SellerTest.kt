@@ -103,7 +103,8 @@ class SellerTest : AppTest() {
         shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(photo))
         AppHost.waitFor(2.0)
         form.findViewById<View>(R.id.create_lot_btn).performClick()
-        assertTrue(AppHost.waitFor(15.0) { server.state.offers.values.any { it.title == "Рубль 1921 года" && it.categoryId == 48393L } })
+        // the server files the lot, then fills it: its version moves on (from 1) last
+        assertTrue(AppHost.waitFor(15.0) { server.state.offers.values.any { it.title == "Рубль 1921 года" && it.categoryId == 48393L && it.version > 1 } })
         val lot = server.state.offers.values.first { it.title == "Рубль 1921 года" }
         assertEquals(1, lot.images.size)
         assertTrue(lot.images[0] in server.state.files)

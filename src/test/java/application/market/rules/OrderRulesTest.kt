@@ -113,8 +113,11 @@ class OrderRulesTest : AppTest() {
         assertFalse(act.findViewById<View>(R.id.accept_proposal_btn).isShown)
         act.findViewById<View>(R.id.rb_accept).performClick()
         act.findViewById<View>(R.id.accept_proposal_btn).performClick()
-        assertTrue(AppHost.waitFor(15.0) { server.state.offers[5004L]!!.proposals.any { it.buyerId == 102L && it.status == "accepted" } })
-        assertTrue(server.state.orders.values.any { it.buyerId == 102L && it.suborders.any { s -> s.offerId == 5004L && s.price == 800.0 } })
+        // the server accepts, then makes the order: both are waited for
+        assertTrue(AppHost.waitFor(15.0) {
+            server.state.offers[5004L]!!.proposals.any { it.buyerId == 102L && it.status == "accepted" } &&
+                server.state.orders.values.any { it.buyerId == 102L && it.suborders.any { s -> s.offerId == 5004L && s.price == 800.0 } }
+        })
     }
 
     @Test
