@@ -40,6 +40,9 @@ class UserTest : AppTest() {
         val page = AppHost.startedActivity(main) as UserActivity
         assertTrue(waitForText(page, "alice"))
         assertTrue(waitForText(page, "Быстрая доставка, спасибо!"))
+        // the page's window goes, as when it is closed: the next test's frames are not paced, and a late answer
+        // relaying out the header there would loop for ever
+        page.windowManager.removeViewImmediate(page.window.decorView)
     }
 
     @Test
