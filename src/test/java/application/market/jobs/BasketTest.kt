@@ -80,8 +80,8 @@ class BasketTest : AppTest() {
             server.state.orders.values.any { it.id !in before && it.buyerId == 102L && it.sellerId == 101L && it.suborders.any { s -> s.offerId == 5004L } }
         })
         assertEquals("Россия", server.state.orders.values.single { it.id !in before }.address!!.country)
-        AppHost.waitFor(15.0) { shadowOf(order).peekNextStartedActivity() != null }
-        assertEquals("profile_order_buy", shadowOf(order).nextStartedActivity?.getStringExtra("need_class"))
+        // the newest screen asked for (an earlier one may still be on record)
+        assertTrue(AppHost.waitFor(15.0) { shadowOf(order).peekNextStartedActivity()?.getStringExtra("need_class") == "profile_order_buy" })
     }
 
     @Test

@@ -47,8 +47,8 @@ class SellerTest : AppTest() {
         assertTrue(AppHost.waitFor(15.0) {
             server.state.conversations.values.any { it.aboutId == 5001L && it.users.toSet() == setOf(104L, 101L) && it.messages.last().text == "Есть сертификат?" }
         })
-        AppHost.waitFor(15.0) { shadowOf(lot).peekNextStartedActivity() != null }
-        assertEquals("profile_messages", shadowOf(lot).nextStartedActivity?.getStringExtra("need_class"))
+        // the newest screen asked for (an earlier one may still be on record)
+        assertTrue(AppHost.waitFor(15.0) { shadowOf(lot).peekNextStartedActivity()?.getStringExtra("need_class") == "profile_messages" })
     }
 
     @Test

@@ -66,8 +66,8 @@ class OrderRulesTest : AppTest() {
         signIn("bob")
         val known = openLot(5001, "Серебряный рубль")
         known.findViewById<View>(R.id.txt_letter).performClick()
-        AppHost.waitFor(15.0) { shadowOf(known).peekNextStartedActivity() != null }
-        assertEquals(8001L, shadowOf(known).nextStartedActivity?.getLongExtra("dialog_id", 0))
+        // the newest screen asked for (an earlier one may still be on record)
+        assertTrue(AppHost.waitFor(15.0) { shadowOf(known).peekNextStartedActivity()?.getLongExtra("dialog_id", 0) == 8001L })
 
         signIn("dave")
         val fresh = openLot(5001, "Серебряный рубль")
