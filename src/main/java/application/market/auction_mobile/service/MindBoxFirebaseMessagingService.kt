@@ -79,14 +79,18 @@ class MindBoxFirebaseMessagingService : FirebaseMessagingService() {
                         // rejects. These regexes wrap the first such value in quotes, and match
                         // only when exactly " : " separates key and value. This path never reads
                         // OfferURL or OfferId, so idOffer stays 0 and data stays empty. A
-                        // JSONException from the second parse is not caught here.
+                        // JSONException from the second parse is logged and the fields stay empty.
                         var newValue =value.replaceFirst("\"pushId\" : ([^,}]+)".toRegex(), "\"pushId\" : \"$1\"")
                         newValue =newValue.replaceFirst("\"pushName\" : ([^,}]+)".toRegex(), "\"pushName\" : \"$1\"")
                         //Работа с данными
-                        val jsonObject = JSONObject(newValue)
-                        idDialog = jsonObject.optLong("dialogId")
-                        pushId = jsonObject.optString("pushId")
-                        pushName = jsonObject.optString("pushName")
+                        try {
+                            val jsonObject = JSONObject(newValue)
+                            idDialog = jsonObject.optLong("dialogId")
+                            pushId = jsonObject.optString("pushId")
+                            pushName = jsonObject.optString("pushName")
+                        } catch (e2: JSONException) {
+                            e2.printStackTrace()
+                        }
                         e.printStackTrace()
                     }
                 }
@@ -136,6 +140,14 @@ class MindBoxFirebaseMessagingService : FirebaseMessagingService() {
                 // when does not handle, which keep the MainActivity intent.
                 idNotification = idOffer
             }
+            // Channel id is the pushId, so each push type gets its own high-importance channel.
+            val notificationChannel = NotificationChannel(
+                pushId,
+                pushName,
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.createNotificationChannel(notificationChannel)
             // When activity is still empty, no top activity class name matches it, so the
             // notification is shown.
             val isOpen = isOpen(activity)
@@ -152,14 +164,6 @@ class MindBoxFirebaseMessagingService : FirebaseMessagingService() {
                 intent.putExtra("isPush",true)
                 sendNotification(message,title,intent,idNotification,pushId,largeIcon)
             }
-            // Channel id is the pushId, so each push type gets its own high-importance channel.
-            val notificationChannel = NotificationChannel(
-                pushId,
-                pushName,
-                NotificationManager.IMPORTANCE_HIGH
-            )
-            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.createNotificationChannel(notificationChannel)
             val mRepository  =GenericRepository(NotificationEntity::class)
             val timestemp = Calendar.getInstance().timeInMillis
             (applicationContext as AuctionApp).userRepository.updateToken()
