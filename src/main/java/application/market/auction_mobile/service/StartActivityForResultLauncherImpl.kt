@@ -187,8 +187,8 @@ class StartActivityForResultLauncherImpl(private val context: Context) : StartAc
         startActivityLauncher: ActivityResultLauncher<Intent>
     ) {
         val intent = Intent(context, SubcategoryActivity::class.java)
-        // "isFilterChooser" is always sent as true, whatever the caller passes.
-        intent.putExtra("isFilterChooser", true)
+        // "isFilterChooser" carries the value the caller passes as isFilters.
+        intent.putExtra("isFilterChooser", isFilters)
         intent.putExtra("categoryName", categoryName)
         intent.putExtra("categoryID", categoryID)
         intent.putExtra("isSearchCategory", isSearchCategory)
