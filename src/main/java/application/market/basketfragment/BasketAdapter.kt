@@ -24,6 +24,7 @@ import application.market.data.networkObjects.UserBody
 import application.market.methodModule.OfferMethods
 import application.market.yandexanalytics.AnalyticsHelper
 import application.market.yandexanalytics.AnalyticsService
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,6 +50,9 @@ class BasketAdapter(
 
     /** Quantity in the cart by offer id. */
     private val quantities = HashMap<Long, Int>()
+
+    /** Offer ids whose quantity change is waiting for the server. */
+    private val pendingCount: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
     class ViewHolder(itemView: BasketLotBinding) : RecyclerView.ViewHolder(itemView.root) {
         val basketAvatar: ImageView = itemView.basketAvatar
@@ -86,6 +90,7 @@ class BasketAdapter(
         holder.bodyBasketLot.removeAllViews()
         holder.bodyBasketLot.visibility = View.VISIBLE
         holder.bodyBasketLot.alpha = 1f
+        holder.expandBasket.setImageResource(R.drawable.ic_arrow_up)
         val rows = ArrayList<TemplateBasketLotBinding>()
         lots.forEach { lot ->
             val row = TemplateBasketLotBinding.inflate(LayoutInflater.from(context), holder.bodyBasketLot, false)
@@ -168,11 +173,16 @@ class BasketAdapter(
 
     /** Asks the server for one more (isAdd) or one less of the lot; the answer comes back to plusBtnClick or minusBtnClick. */
     private fun changeCount(row: TemplateBasketLotBinding, data: UserBody, isAdd: Boolean, sumPrice: TextView) {
+        if (!pendingCount.add(data.offerId)) return
         val body = HashMap<String, String>()
         body["offer_id"] = data.offerId.toString()
         body["quantity"] = (quantityOf(data) + if (isAdd) 1 else -1).toString()
         parentFragment.lifecycleScope.launch(Dispatchers.IO) {
-            AddItemToBasketLoader(this@BasketAdapter, body, isAdd, data, sumPrice, row).load()
+            try {
+                AddItemToBasketLoader(this@BasketAdapter, body, isAdd, data, sumPrice, row).load()
+            } finally {
+                pendingCount.remove(data.offerId)
+            }
         }
     }
 
