@@ -204,13 +204,13 @@ class BasketFragment : BaseFragment() {
                             // basket_subtitle_lot, while 11 and 111 fall through because the digit
                             // before the 1 is a 1. The single-digit 1 needs its own check since
                             // the regex needs two characters.
-                            val textEnd = if(countLots.toString().matches("([^1]1)$".toRegex()) || countLots == 1 ) {
+                            val textEnd = if(countLots.toString().matches(".*([^1]1)$".toRegex()) || countLots == 1 ) {
                                 "$countLots " + getString(R.string.basket_subtitle_lot)
                             }else{
                                 // Same rule for 2–4: 2, 22 and 104 take basket_subtitle_lota,
                                 // 12–14 do not. Everything else, including 0, 5 and 12, takes
                                 // basket_subtitle_lotov.
-                                if(countLots.toString().matches("([^1][234])$".toRegex()) || countLots == 2 || countLots == 3 || countLots == 4){
+                                if(countLots.toString().matches(".*([^1][234])$".toRegex()) || countLots == 2 || countLots == 3 || countLots == 4){
                                     "$countLots " + getString(R.string.basket_subtitle_lota)
                                 }else{
                                     "$countLots " + getString(R.string.basket_subtitle_lotov)
