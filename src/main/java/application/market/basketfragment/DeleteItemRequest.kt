@@ -6,6 +6,7 @@ import application.market.data.networkObjects.UserBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -42,8 +43,8 @@ internal suspend fun BasketAdapter.removeItemsFromCart(
                     "click_del_item",
                     """{"event_time":"$localDate1",
                                 |"lot_id":${lotData?.offerId},
-                                |"lot_name":"${lotData?.offerTitle}",
-                                |"lot_city":"${lotData?.freeLocation}",
+                                |"lot_name":${JsonPrimitive(lotData?.offerTitle.toString())},
+                                |"lot_city":${JsonPrimitive(lotData?.freeLocation.toString())},
                                 |"auc_delivery": "false",
                                 |"lot_category": "-",
                                 |"seller_id":${idSeller},
