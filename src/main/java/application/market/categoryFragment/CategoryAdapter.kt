@@ -75,6 +75,7 @@ class CategoryAdapter(
         // Icons are chosen by comparing with localized strings, so the match follows the current
         // locale. A name with no match makes the icon INVISIBLE, which keeps its space in the
         // layout.
+        holder.catIcon.visibility = View.VISIBLE
         when (cat.name) {
             context.getString(R.string.category_collection) ->
                 Picasso.get().load(R.drawable.collection).into(holder.catIcon)
