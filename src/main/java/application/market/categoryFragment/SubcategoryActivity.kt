@@ -104,6 +104,7 @@ class SubcategoryActivity : BaseActivity() {
                                             name = parentCategoryInfo.name, id = parentTypeId
                                         )
                                     )
+                                    resultCategoryItem = catTree.lastOrNull()
                                 } else {
                                     catTree.removeLast()
                                     catTree.add(
