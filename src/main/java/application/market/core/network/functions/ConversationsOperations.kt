@@ -3,6 +3,7 @@ package application.market.core.network.functions
 import application.market.core.network.APIService
 import application.market.data.globalData.ServerErrorException
 import application.market.data.networkObjects.AppResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Operations on one conversation (dialog). The screens read these answers as text: "true" when
@@ -26,6 +27,8 @@ class ConversationsOperations(private val api: APIService) {
             if (response.success) "true" else response.humanMessage ?: "false"
         } catch (error: ServerErrorException) {
             error.humanMessage.ifEmpty { error.errorCode }
+        } catch (cancel: CancellationException) {
+            throw cancel
         } catch (none: Exception) {
             none.message.toString()
         }
