@@ -3,6 +3,7 @@ package application.market.core.network.functions
 import application.market.core.network.APIService
 import application.market.data.globalData.ServerErrorException
 import application.market.data.globalData.ServerResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 class PrivateMessagesOperation(
     private val apiService : APIService
@@ -18,6 +19,8 @@ class PrivateMessagesOperation(
             ServerResponse(body.success)
         } catch (error: ServerErrorException) {
             ServerResponse(null, error)
+        } catch (cancelled: CancellationException) {
+            throw cancelled
         } catch (none: Exception) {
             // A null message becomes the text "null" here.
             ServerResponse(
