@@ -9,6 +9,7 @@ import application.market.data.globalObjects.SAPI
 import application.market.data.globalObjects.getListingData
 import application.market.data.networkObjects.Payload
 import java.net.URLEncoder
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Address of page [page] (0-based) of a listing: "<entity>/<method>?pg=..&ipp=.." with each
@@ -59,6 +60,8 @@ internal suspend fun <T : Any> loadListingPage(
         )
     } catch (error: ServerErrorException) {
         PagingSource.LoadResult.Error(error)
+    } catch (cancel: CancellationException) {
+        throw cancel
     } catch (none: Exception) {
         PagingSource.LoadResult.Error(ServerErrorException(none.message.toString(), ""))
     }
