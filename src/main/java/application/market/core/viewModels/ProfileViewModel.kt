@@ -19,6 +19,7 @@ import application.market.data.networkObjects.Payload
 import application.market.data.networkObjects.Reports
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -85,9 +86,9 @@ class ProfileViewModel(
      * Initialize all paging flows and state
      */
     init {
-        // No replay and no buffer, so an action emitted while no paging flow or state is collected
-        // is dropped and never reaches later collectors.
-        val actions = MutableSharedFlow<UiAction>()
+        // The latest action is replayed, so a paging flow or state collected later still
+        // receives it.
+        val actions = MutableSharedFlow<UiAction>(replay = 1)
         // The wrapper is a data class, so distinctUntilChanged compares the wrapped LD by its
         // equals, and re-sending an equal listing does not restart any list.
         val distinctActions = actions
@@ -152,6 +153,8 @@ class ProfileViewModel(
                     // quick succession may reach observers only as the last one.
                     responseGetItemOffers.postValue(apiService.getItemOffers(url))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: ServerErrorException) {
                 // Server errors are caught first so they reach onError unchanged.
                 onError(e)
@@ -169,6 +172,8 @@ class ProfileViewModel(
                 withContext(Dispatchers.IO) {
                     responseGetItemConversations.postValue(apiService.getItemConversations(url))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: ServerErrorException) {
                 onError(e)
             } catch (e: Exception) {
@@ -183,6 +188,8 @@ class ProfileViewModel(
                 withContext(Dispatchers.IO) {
                     responseGetItemOrders.postValue(apiService.getItemOrders(url))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: ServerErrorException) {
                 onError(e)
             } catch (e: Exception) {
@@ -197,6 +204,8 @@ class ProfileViewModel(
                 withContext(Dispatchers.IO) {
                     responseGetPageSearchDialogs.postValue(apiService.getPageSearchDialogs(url))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: ServerErrorException) {
                 onError(e)
             } catch (e: Exception) {
