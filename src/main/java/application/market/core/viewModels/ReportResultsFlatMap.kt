@@ -3,6 +3,7 @@ package application.market.core.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import application.market.data.items.ListingData
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -13,13 +14,15 @@ class ReportResultsFlatMap(private val viewModel: ProfileViewModel) {
         data: ProfileViewModel.UiAction.UpdateCurrentListingData
     ) {
         // Emits every page of report results; cachedIn keeps loaded pages for later collectors
-        // until viewModelScope is cancelled.
-        collector.emitAll(
-            viewModel.reportPagingRepository.getReportResultStream(
-                ListingData(
-                    data = data.listingData?.copy()
-                )
-            ).cachedIn(viewModel.viewModelScope)
-        )
+        // until this collection is cancelled.
+        coroutineScope {
+            collector.emitAll(
+                viewModel.reportPagingRepository.getReportResultStream(
+                    ListingData(
+                        data = data.listingData?.copy()
+                    )
+                ).cachedIn(this)
+            )
+        }
     }
 }
