@@ -63,6 +63,7 @@ class FavAdapter(
 	private val handler = Handler(Looper.getMainLooper())
 	var actionMode: ActionMode? = null
 	private var debounceJob: Job? = null
+	private var debounceId: Long? = null
 	private val offerMethods by lazy { OfferMethods() }
 	private val offerOperations: OfferOperations by KoinJavaComponent.inject(OfferOperations::class.java)
 
@@ -141,9 +142,14 @@ class FavAdapter(
 		val favCountIcon: ImageView = binding.favCountIcon
 		val dealIcon: ImageView = binding.dealIcon
 		val favToolbar2: ImageView = binding.favToolbar2
+		val bidsCountDefaultVisibility: Int = binding.bidsCount.visibility
+		val bidsIconDefaultVisibility: Int = binding.bidsIcon.visibility
+		val favWinnerDefaultColors = binding.favWinner.textColors
+		val favWinnerDefaultSize: Float = binding.favWinner.textSize
 	}
 
 	private fun bind(holder: ViewHolder, info: Offer, isChanged: Boolean) {
+		holder.checkBox.setOnCheckedChangeListener(null)
 		holder.checkBox.isChecked = isChanged
 
 		val onCheckBoxChange: (Boolean, CheckBox, Long) -> Unit = { isChecked, _, id ->
@@ -174,10 +180,11 @@ class FavAdapter(
 
 		holder.checkBox.setOnCheckedChangeListener(null)
 		holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
-			// Cancel previous coroutine if exists
-			debounceJob?.cancel()
-			// debounceJob is shared by every row, so only the last toggle anywhere in the list
-			// within 100 ms reaches onCheckBoxChange.
+			// Cancel this offer's previous coroutine if it exists
+			if (debounceId == info.id) debounceJob?.cancel()
+			debounceId = info.id
+			// Only a repeated toggle of the same offer within 100 ms replaces the pending one;
+			// toggles of different rows each reach onCheckBoxChange.
 			debounceJob = CoroutineScope(Dispatchers.Main).launch {
 				delay(100)
 				onCheckBoxChange(isChecked, holder.checkBox, info.id)
@@ -199,6 +206,10 @@ class FavAdapter(
 				holder.idLot.text = context.getString(R.string.SALE_TYPE_NAME_BUYNOW)
 				holder.idLot.setTextColor(context.getColor(R.color.buy_now_color))
 				holder.favWinner.text = context.getString(R.string.no_buyer)
+				holder.bidsCount.visibility = holder.bidsCountDefaultVisibility
+				holder.bidsIcon.visibility = holder.bidsIconDefaultVisibility
+				holder.favWinner.setTextColor(holder.favWinnerDefaultColors)
+				holder.favWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.favWinnerDefaultSize)
 			}
 
 			"ordinary_auction" -> {
@@ -243,6 +254,7 @@ class FavAdapter(
 		with(holder.favImageView) {
 			// Reset first so a recycled row does not keep the previous offer's image while loading
 			// or when there is no image.
+			Picasso.get().cancelRequest(this)
 			setImageResource(R.drawable.no_image_promo)
 
 			if (info.images.isNullOrEmpty()) {
