@@ -33,6 +33,7 @@ import application.market.data.networkObjects.Payload
 import application.market.data.types.LotsType
 import application.market.data.types.SubscriptionsType
 import application.market.favoritesfragment.databinding.FragmentFavoritesBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,6 +48,8 @@ class FavoritesListingFragment : BaseFragment() {
     internal lateinit var type: SubscriptionsType
     lateinit var startActivityForResult: ActivityResultLauncher<Intent>
     private var isLoading = false
+    private var pagingJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     // ids of offers whose refreshed copy is awaited from the server
     private val updateIds: ArrayList<Long> = ArrayList()
     var listingData: LD = LD()
@@ -121,7 +124,7 @@ class FavoritesListingFragment : BaseFragment() {
         binding.recFavorites.layoutManager = layoutManager
         // Collection runs in `viewModelScope`. `collectLatest` cancels an unfinished `submitData`
         // when a newer `PagingData` arrives.
-        favViewModel.viewModelScope.launch {
+        pagingJob = favViewModel.viewModelScope.launch {
             favViewModel.pagingDataFlow.cachedIn(favViewModel.viewModelScope)
                 .collectLatest { pagingData ->
                     adapter!!.submitData(pagingData)
@@ -215,7 +218,7 @@ class FavoritesListingFragment : BaseFragment() {
         setListenerForPanel(listenerEnter)
         setOnRefreshListeners(listenerEnd)
 
-        adapter!!.addLoadStateListener { combinedLoadStates: CombinedLoadStates ->
+        val listener: (CombinedLoadStates) -> Unit = addLoadStateListener@{ combinedLoadStates: CombinedLoadStates ->
             val isLoadingAppend = combinedLoadStates.source.append is LoadState.Loading
             val isLoadingPrepend = combinedLoadStates.source.prepend is LoadState.Loading
             val isLoadingRefresh = combinedLoadStates.source.refresh is LoadState.Loading
@@ -275,6 +278,11 @@ class FavoritesListingFragment : BaseFragment() {
                 }
             }
         }
+        // Added before the old view's one is removed: a paging adapter left with no listener
+        // delivers no load states to listeners added later.
+        adapter!!.addLoadStateListener(listener)
+        loadStateListener?.let { adapter!!.removeLoadStateListener(it) }
+        loadStateListener = listener
 
         favViewModel.listingData.observe(viewLifecycleOwner) { ld: LD? ->
             if (ld != null) {
@@ -433,6 +441,8 @@ class FavoritesListingFragment : BaseFragment() {
         super.onDestroyView()
         binding.recFavorites.adapter = null
         adapter?.offActionMode()
+        pagingJob?.cancel()
+        pagingJob = null
     }
 
     override fun onPause() {
