@@ -107,6 +107,7 @@ class SubAdapter(
             holder.cardView.setContentPadding(0, 0, 0, 0)
             // Set the placeholder first, so a recycled holder never keeps the previous row's
             // avatar while Picasso loads or when no load is started.
+            Picasso.get().cancelRequest(holder.searchUserImg)
             holder.searchUserImg.setImageResource(R.drawable.no_avatar)
             val ava = info.sellerData?.avatar?.thumb?.content
             if (ava != null)
@@ -116,6 +117,7 @@ class SubAdapter(
             holder.subCountLayout.visibility = View.VISIBLE
             holder.subscribersCount.text = (info.sellerData?.followersCount ?: 0).toString()
         } else {
+            Picasso.get().cancelRequest(holder.searchUserImg)
             holder.searchUserImg.setImageResource(R.drawable.ic_search_black_24dp)
             holder.cardView.setContentPadding(8, 8, 8, 8)
             holder.subCountLayout.visibility = View.GONE
