@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -51,6 +52,7 @@ class SubscriptionListingFragment: BaseFragment() {
     lateinit var adapter: SubAdapter
 
     private var isLoading = false
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     private lateinit var layoutManager: LinearLayoutManager
     private val updateIds = ArrayList<Long>()
@@ -214,7 +216,7 @@ class SubscriptionListingFragment: BaseFragment() {
                 // not a number is ignored.
                 pg?.let { refresh(it.minus(1), total) }
             }
-            true
+            keyCode == KeyEvent.KEYCODE_ENTER
         }
 
         val listenerRefresh = View.OnClickListener {
@@ -264,7 +266,7 @@ class SubscriptionListingFragment: BaseFragment() {
                 (activity as BaseActivity).updateUserInfo()
 
                 with(binding) {
-                    adapter.addLoadStateListener { currentList ->
+                    val listener: (CombinedLoadStates) -> Unit = { currentList ->
                         val isLoadingAppend = currentList.source.append is LoadState.Loading
                         val isLoadingPrepend = currentList.source.prepend is LoadState.Loading
                         val isRefresh = currentList.source.refresh is LoadState.Loading
@@ -286,6 +288,8 @@ class SubscriptionListingFragment: BaseFragment() {
                             if (error is ServerErrorException) {
                                 //если что то не так отобразим ошибку
                                 subscriptionViewModel.errorMessage.postValue(error)
+                            } else {
+                                subscriptionViewModel.isShowProgress.postValue(false)
                             }
                         } else {
                             fragmentBase.miniLoading.isVisible =
@@ -314,6 +318,11 @@ class SubscriptionListingFragment: BaseFragment() {
                             }
                         }
                     }
+                    // Added before the old one is removed: a paging adapter left with no listener
+                    // delivers no load states to listeners added later.
+                    adapter.addLoadStateListener(listener)
+                    loadStateListener?.let { adapter.removeLoadStateListener(it) }
+                    loadStateListener = listener
                 }
             }
         }
@@ -351,7 +360,7 @@ class SubscriptionListingFragment: BaseFragment() {
                                 mutableList.removeAt(index)
                                 // Обновить адаптер всем списком
                                 adapter.submitData(lifecycle, PagingData.from(mutableList))
-                                if (adapter.itemCount == 0){
+                                if (mutableList.isEmpty()){
                                     val msg = getString(R.string.empty_subscription)
                                     showNotFound(msg, R.drawable.empty_favorites_icon,getString(R.string.refresh))
                                     binding.refreshList.isVisible = false
@@ -364,6 +373,11 @@ class SubscriptionListingFragment: BaseFragment() {
             }
         }
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun refresh(page: Int, total: Int) {
