@@ -36,6 +36,7 @@ class DialogsFiltersActivity : BaseActivity() {
     private var dialogcURL = ""
     private var filterString = ""
     private var clearFilters = false
+    private var watchersAdded = false
 
     private var clearFiltersItem: MenuItem? = null
 
@@ -143,7 +144,10 @@ class DialogsFiltersActivity : BaseActivity() {
             if (v.tag == 1) {
                 binding.expandable.secondLayout.findViewById<RadioGroup>(FiltersR.id.dialogs_type_rg).clearCheck()
                 v.tag = 0
-                MsgFilters.clearFilters()
+                MsgFilters.filters[0].value = ""
+                MsgFilters.filters[0].interpritation = null
+                MsgFilters.filters[1].value = ""
+                MsgFilters.filters[1].interpritation = null
             } else {
                 binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb1).tag = 0
                 binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb2).tag = 0
@@ -174,6 +178,8 @@ class DialogsFiltersActivity : BaseActivity() {
             }
             checkFilterClear()
         }
+        if (!watchersAdded) {
+        watchersAdded = true
         binding.baseFiltersDialogs.inputIdObject.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Scrolls to 60 px below the field's top on each edit so it stays in view while
@@ -287,6 +293,7 @@ class DialogsFiltersActivity : BaseActivity() {
                 checkFilterClear()
             }
         })
+        }
 
         binding.filterDialogBtnAccept.setOnClickListener {
             setResult(RESULT_OK)
@@ -295,6 +302,8 @@ class DialogsFiltersActivity : BaseActivity() {
 
         if (clearFilters) {
             binding.expandable.secondLayout.findViewById<RadioGroup>(FiltersR.id.dialogs_type_rg).clearCheck()
+            rb1.tag = 0
+            rb2.tag = 0
             MsgFilters.clearFilters()
         }
 
