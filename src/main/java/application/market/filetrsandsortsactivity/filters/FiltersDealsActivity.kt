@@ -570,11 +570,15 @@ class FiltersDealsActivity : AppCompatActivity() {
             finish()
         }
         // Runs after the clear action. It re-reads this type's list from DealFilters after
-        // clearTypeFilter, unchecks the status group and empties both date fields, whose tags
-        // become 0L rather than null.
+        // clearTypeFilter, unchecks the status group and empties both date fields and their
+        // tags.
         if(clearFilters){
 
             binding.expandable.secondLayout.findViewById<RadioGroup>(FiltersR.id.deal_type_rg).clearCheck()
+            binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb1).tag = 0
+            binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb2).tag = 0
+            binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb3).tag = 0
+            binding.expandable.secondLayout.findViewById<RadioButton>(FiltersR.id.rb4).tag = 0
             // type is non-null here because update() is only reached through paths guarded by type
             // != null.
             when (type!!) {
@@ -586,9 +590,9 @@ class FiltersDealsActivity : AppCompatActivity() {
                 else -> {}
             }
             binding.baseFiltersDeals.datePickerTo.setText(null)
-            binding.baseFiltersDeals.datePickerTo.tag = 0L
+            binding.baseFiltersDeals.datePickerTo.tag = null
             binding.baseFiltersDeals.datePickerFrom.setText(null)
-            binding.baseFiltersDeals.datePickerFrom.tag = 0L
+            binding.baseFiltersDeals.datePickerFrom.tag = null
         }
 
         // Pushes stored filter values into the views. setText fires the TextWatchers and
