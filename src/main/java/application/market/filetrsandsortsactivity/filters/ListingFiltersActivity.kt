@@ -225,19 +225,22 @@ class ListingFiltersActivity : BaseActivity() {
 
         val activity = this@ListingFiltersActivity
         // tag 1 marks the checked option, so a second click clears the sale type
-        binding.expandable.secondLayout.setOnClickListener { view ->
+        listOf(R.id.rb1, R.id.rb2, R.id.rb3, R.id.rb4, R.id.rb5).forEach { rbId ->
+        binding.expandable.secondLayout.findViewById<RadioButton>(rbId).setOnClickListener { view ->
             if (view.tag == 1) {
                 binding.expandable.secondLayout.findViewById<RadioGroup>(R.id.sale_type_rg)
                     .clearCheck()
                 view.tag = 0
-                // Deselecting clears sale_type, starting_price and discount_price by setting each
-                // value to "" and its interpritation to null.
+                // Deselecting clears sale_type, starting_price, discount_price and price_proposal by
+                // setting each value to "" and its interpritation to null.
                 activity.filters.find { it.key == "sale_type" }?.value = ""
                 activity.filters.find { it.key == "sale_type" }?.interpritation = null
                 activity.filters.find { it.key == "starting_price" }?.value = ""
                 activity.filters.find { it.key == "starting_price" }?.interpritation = null
                 activity.filters.find { it.key == "discount_price" }?.value = ""
                 activity.filters.find { it.key == "discount_price" }?.interpritation = null
+                activity.filters.find { it.key == "price_proposal" }?.value = ""
+                activity.filters.find { it.key == "price_proposal" }?.interpritation = null
 
             } else {
                 // All tags are reset first so that only the option just checked carries tag 1.
@@ -251,6 +254,7 @@ class ListingFiltersActivity : BaseActivity() {
                 view.tag = 1
             }
             activity.checkFilterClear()
+        }
         }
         // Each branch sets its own keys and blanks the ones the other options set, so choosing one
         // option replaces the previous choice.
@@ -311,7 +315,7 @@ class ListingFiltersActivity : BaseActivity() {
                     activity.filters.find { it.key == "price_proposal" }?.interpritation =
                                     getString(R.string.proposal_price_title)
                     // rb5 writes the same sale_type as rb1, plus price_proposal. On restore,
-                    // price_proposal has no branch, so the sale_type branch checks rb1.
+                    // the sale_type branch checks rb5 when price_proposal is set, else rb1.
                     activity.filters.find { it.key == "sale_type" }?.value =
                         "buynow"
                     activity.filters.find { it.key == "sale_type" }?.interpritation =
@@ -561,10 +565,11 @@ class ListingFiltersActivity : BaseActivity() {
                 "sale_type" -> {
                     when (fltr.value) {
                         "buynow" -> {
+                            val rbId = if (filters.find { it.key == "price_proposal" }?.interpritation != null) R.id.rb5 else R.id.rb1
                             binding.expandable.secondLayout.findViewById<RadioGroup>(R.id.sale_type_rg).check(
-                                R.id.rb1
+                                rbId
                             )
-                            binding.expandable.secondLayout.findViewById<RadioButton>(R.id.rb1).tag =
+                            binding.expandable.secondLayout.findViewById<RadioButton>(rbId).tag =
                                 1
                             binding.expandable.expand()
                         }
