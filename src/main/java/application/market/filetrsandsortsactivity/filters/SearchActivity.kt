@@ -351,7 +351,7 @@ class SearchActivity : BaseActivity() {
                 "\"search_query\":${JSONObject.quote(item)}," +
                 "\"visitor_id\":\"${UserData.userInfo?.id}\"," +
                 "\"search_cat_id\":\"${searchData.searchCategoryID}\"," +
-                "\"search_choice}\":\"${searchData.searchChoice}\"}"
+                "\"search_choice\":\"${searchData.searchChoice}\"}"
 
         //Отправляем отчёт о действии этого пользователя в аналитику
         analyticsHelper.reportEvent("search_for_item", searchInfo)
@@ -440,7 +440,7 @@ class SearchActivity : BaseActivity() {
                         "\"search_query\":${JSONObject.quote(searchQuery)}," +
                         "\"visitor_id\":\"${UserData.userInfo?.id}\"," +
                         "\"search_cat_id\":\"${searchData.searchCategoryID}\"," +
-                        "\"search_choice}\":\"${searchData.searchChoice}\"}"
+                        "\"search_choice\":\"${searchData.searchChoice}\"}"
 
                 //Отправляем отчёт о действии этого пользователя в аналитику
                 analyticsHelper.reportEvent("search_for_item", searchInfo)
