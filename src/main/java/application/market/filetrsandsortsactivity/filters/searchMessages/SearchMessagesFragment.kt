@@ -122,7 +122,7 @@ class SearchMessagesFragment : BaseFragment() {
 
 
         profileViewModel.responseGetPageSearchDialogs.observe(viewLifecycleOwner) {
-            isMore = (it?.isMore ?: Boolean) as Boolean
+            isMore = it?.isMore ?: false
             totalCount = it?.totalCount ?: 0
             // Caches as many item views as the server reports in total.
             binding.recSearchMessages.setItemViewCacheSize(totalCount)
@@ -148,6 +148,7 @@ class SearchMessagesFragment : BaseFragment() {
             when {
                 ::adapter.isInitialized && objectsList.size > 1 -> {
                     if (!clearFilterTask) {
+                        adapter.notifyDataSetChanged()
                         recyclerViewState?.let {
                             binding.recSearchMessages.layoutManager?.onRestoreInstanceState(it)
                         }
