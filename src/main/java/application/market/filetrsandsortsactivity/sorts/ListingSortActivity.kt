@@ -52,8 +52,9 @@ class ListingSortActivity : AppCompatActivity() {
         listingData.sort?.let { sort = it }
         // interpritation holds the chosen row's view id as a decimal string (set in the listener),
         // parsed back to find that row. Children 0 and 2 are its selection markers.
-        if (sort.interpritation != null){
-            findViewById<LinearLayout>(sort.interpritation.toString().toInt()) .apply {
+        val storedRow: LinearLayout? = sort.interpritation?.let { findViewById(it.toString().toInt()) }
+        if (storedRow != null){
+            storedRow.apply {
                 get(0).visibility = View.VISIBLE
                 get(2).visibility = View.VISIBLE
             }
