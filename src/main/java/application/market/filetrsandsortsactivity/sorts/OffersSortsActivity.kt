@@ -79,7 +79,8 @@ class OffersSortsActivity : AppCompatActivity() {
         // interpritation is the view id, as a string, of the row picked last time. It is parsed
         // back to mark that row's children 0 and 2.
         if (sort.interpritation != null){
-            findViewById<LinearLayout>(sort.interpritation.toString().toInt()) .apply {
+            val row: LinearLayout? = findViewById(sort.interpritation.toString().toInt())
+            (row ?: findViewById<LinearLayout>(R.id.time_end1)) .apply {
                 get(0).visibility = View.VISIBLE
                 get(2).visibility = View.VISIBLE
             }
