@@ -804,6 +804,8 @@ class HomeFragment : BaseFragment() {
                 analyticsHelper.reportEvent("click_on_shortcut_auction", jsString)
                 (this.activity as BaseActivity).callMessagesForPasteInDialog(channelText)
                 (this.activity as BaseActivity).intent.data = null
+                intent.action = null
+                intent.type = null
             }
         }
 
