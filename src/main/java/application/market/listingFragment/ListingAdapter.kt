@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import org.koin.java.KoinJavaComponent
+import org.json.JSONObject
 
 /**
  * Paged listing of offers with an optional promo strip above the first row. The promo list passed
@@ -236,7 +237,7 @@ class ListingAdapter(
                                             Locale.getDefault()
                                         ).format(Calendar.getInstance().time)
                                     }\"," +
-                                            "\"lot_category\":${categoryName}}"
+                                            "\"lot_category\":\"${categoryName}\"}"
                                     analyticsHelper.reportEvent(
                                         "click_super_top_lots",
                                         firstScreenID
@@ -255,6 +256,8 @@ class ListingAdapter(
 
             // Server images take priority; the first external image is used only when there are
             // none.
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageResource(R.drawable.no_image_promo)
             if (!lotInfo.images.isNullOrEmpty()) {
                 if (lotInfo.images?.get(0)?.urls?.mid?.content != "") {
                     Picasso.get().load(lotInfo.images?.get(0)?.urls?.mid?.content.toString())
@@ -326,6 +329,8 @@ class ListingAdapter(
                 countName.text = textCount
             }
             discountLabel.visibility = View.GONE
+            oldPriceLabel.visibility = View.GONE
+            bnText.visibility = View.VISIBLE
             val lotSum =
                 "${lotInfo.currentPricePerItem}${context.getString(R.string.currency_sign)}"
             val discount = lotInfo.discountPercentage
@@ -414,11 +419,11 @@ class ListingAdapter(
             )
 
 
+            val rowHighlightEvent = highlightEvent
             offerLayout.setOnClickListener {
                 parentFragment.activityLauncher.launchOfferActivity(lotInfo.id, categoryName)
-                // Reads the adapter-wide flag at click time, so its value comes from whichever row
-                // was bound last rather than necessarily from this row.
-                if (highlightEvent) {
+                // Uses the flag value captured when this row was bound, so it reflects this row.
+                if (rowHighlightEvent) {
                     analyticsHelper.reportEvent("click_top_lots",
                         "{\"event_time\":\"${
                             SimpleDateFormat(
@@ -437,10 +442,10 @@ class ListingAdapter(
                         "yyyy-MM-dd HH:mm:ss",
                         Locale.getDefault()
                     ).format(Calendar.getInstance().time)}\",\n" +
-                            "                            |\"search_query\":\"${searchData.searchString}\",\n" +
+                            "                            |\"search_query\":${JSONObject.quote(searchData.searchString.toString())},\n" +
                             "                            |\"lot_id\":${lotInfo.id},\n" +
-                            "                            |\"lot_name\":\"${lotInfo.title}\",\n" +
-                            "                            |\"lot_city\":\"${lotInfo.freeLocation}\",\n" +
+                            "                            |\"lot_name\":${JSONObject.quote(lotInfo.title)},\n" +
+                            "                            |\"lot_city\":${JSONObject.quote(lotInfo.freeLocation)},\n" +
                             "                            |\"auc_delivery\":${lotInfo.safeDeal},\n" +
                             "                            |\"lot_category\":\"${categoryName}\",\n" +
                             "                            |\"seller_id\":${lotInfo.sellerData?.id},\n" +
@@ -453,8 +458,8 @@ class ListingAdapter(
                     Locale.getDefault()
                 ).format(Calendar.getInstance().time)}\",\n" +
                         "                            |\"lot_id\":${lotInfo.id},\n" +
-                        "                            |\"lot_name\":\"${lotInfo.title}\",\n" +
-                        "                            |\"lot_city\":\"${lotInfo.freeLocation}\",\n" +
+                        "                            |\"lot_name\":${JSONObject.quote(lotInfo.title)},\n" +
+                        "                            |\"lot_city\":${JSONObject.quote(lotInfo.freeLocation)},\n" +
                         "                            |\"auc_delivery\":${lotInfo.safeDeal},\n" +
                         "                            |\"lot_category\":\"${categoryName}\",\n" +
                         "                            |\"seller_id\":${lotInfo.sellerData?.id},\n" +
@@ -493,8 +498,8 @@ class ListingAdapter(
                                     ).format(Calendar.getInstance().time)
                                 }\",\n" +
                                         "                                |\"lot_id\":${lotInfo.id},\n" +
-                                        "                                |\"lot_name\":\"${lotInfo.title}\",\n" +
-                                        "                                |\"lot_city\":\"${lotInfo.freeLocation}\",\n" +
+                                        "                                |\"lot_name\":${JSONObject.quote(lotInfo.title)},\n" +
+                                        "                                |\"lot_city\":${JSONObject.quote(lotInfo.freeLocation)},\n" +
                                         "                                |\"auc_delivery\":${lotInfo.safeDeal},\n" +
                                         "                                |\"lot_category\":\"${categoryName}\",\n" +
                                         "                                |\"seller_id\":${lotInfo.sellerData?.id},\n" +
@@ -557,8 +562,8 @@ class ListingAdapter(
                                     ).format(Calendar.getInstance().time)
                                 }\",\n" +
                                         "                                    |\"lot_id\":${lotInfo.id},\n" +
-                                        "                                    |\"lot_name\":\"${lotInfo.title}\",\n" +
-                                        "                                    |\"lot_city\":\"${lotInfo.freeLocation}\",\n" +
+                                        "                                    |\"lot_name\":${JSONObject.quote(lotInfo.title)},\n" +
+                                        "                                    |\"lot_city\":${JSONObject.quote(lotInfo.freeLocation)},\n" +
                                         "                                    |\"auc_delivery\":${lotInfo.safeDeal},\n" +
                                         "                                    |\"lot_category\":\"${categoryName}\",\n" +
                                         "                                    |\"seller_id\":${lotInfo.sellerData?.id},\n" +
