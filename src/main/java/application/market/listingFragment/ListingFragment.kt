@@ -51,6 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -107,6 +108,8 @@ class ListingFragment : BaseFragment() {
     private var linearLayoutManager: LinearLayoutManager? = null
 
     internal var adapter: ListingAdapter? = null
+
+    private var loadStateObserver: LoadStateObserver? = null
 
     /**
      * Written into the global listing data in onCreate.
@@ -248,8 +251,8 @@ class ListingFragment : BaseFragment() {
                 }
             })
 
-            val editPanelLayoutListener = View.OnKeyListener { _, keyCode, _ ->
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            val editPanelLayoutListener = View.OnKeyListener { _, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                     // The page field is 1-based and refresh takes a 0-based page, so typing 3
                     // calls refresh(2, totalPages). Text that is not a number is ignored.
                     val intCurrentPage = binding.fragmentBase.editPageCount.text.toString().toIntOrNull()
@@ -389,7 +392,12 @@ class ListingFragment : BaseFragment() {
                 }
 
                 listingViewModel.updateCurrentListingData(dataListing)
-                adapter!!.addLoadStateListener(LoadStateObserver(binding, this))
+                val observer = LoadStateObserver(binding, this)
+                // Added before the old one is removed: a paging adapter left with no listener
+                // delivers no load states to listeners added later.
+                adapter!!.addLoadStateListener(observer)
+                loadStateObserver?.let { adapter!!.removeLoadStateListener(it) }
+                loadStateObserver = observer
             }
         }
 
@@ -706,7 +714,7 @@ class ListingFragment : BaseFragment() {
                         SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss", Locale.getDefault()
                         ).format(Calendar.getInstance().time)
-                    }\",\"search_query\":\"${searchData.searchString}\",\"search_category\":\"${searchData.searchCategoryName}\"}"
+                    }\",\"search_query\":${JSONObject.quote(searchData.searchString.toString())},\"search_category\":${JSONObject.quote(searchData.searchCategoryName.toString())}}"
 
                 analyticsHelper.reportEvent("show_search_results", searchAnalytic)
             }
