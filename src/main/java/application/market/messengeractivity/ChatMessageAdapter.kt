@@ -94,7 +94,10 @@ class ChatMessageAdapter(
             Linkify.addLinks(
                 holder.textViewIncomingMsg,
                 pattern,
-                message.message
+                "https://",
+                arrayOf("http://"),
+                null,
+                null
             )
             holder.textViewIncomingMsg.tag = message.id
             holder.layoutIncomingMsg.setOnClickListener {
@@ -113,6 +116,7 @@ class ChatMessageAdapter(
             // are added.
             holder.incomingImages.removeAllViewsInLayout()
             holder.incomingImages.visibility = View.GONE
+            holder.outcomingImages.visibility = View.GONE
 
             // Text that is empty or a single space is hidden only when images exist. Each bind
             // makes it visible again through showIncomingMessageOnly.
@@ -135,7 +139,10 @@ class ChatMessageAdapter(
             Linkify.addLinks(
                 holder.textViewOutgoingMsg,
                 pattern,
-                message.message
+                "https://",
+                arrayOf("http://"),
+                null,
+                null
             )
             holder.textViewOutgoingMsg.tag = message.id
             holder.headerOutmsgLayout
@@ -288,9 +295,9 @@ class ChatMessageAdapter(
                 val success = response.success
                 val error = response.error
                 withContext(Dispatchers.Main) {
-                    // apply returns the non-null Boolean, so the error branch runs only when
-                    // success is null. If success is false, nothing happens.
-                    success?.apply {
+                    // takeIf passes only a true success on, so the error branch runs when
+                    // success is null or false.
+                    success?.takeIf { it }?.apply {
                         if (this) {
                             context.deleteItem(message)
                         }
