@@ -21,8 +21,8 @@ internal suspend fun loadNotificationAndMark(
         "idOwner" to UserData.login
     )
 
-    // This matches on dialog ID alone and takes the first hit; with no match the entity is null.
-    val existingEntity = repository.getByField("idObject", activity.dialogID).firstOrNull()
+    // This matches on dialog ID and owner and takes the first hit; with no match the entity is null.
+    val existingEntity = repository.getByFields(conditions).firstOrNull()
 
     // Marking runs on Dispatchers.Main, and a null entity makes it a no-op.
     withContext(Dispatchers.Main) {
