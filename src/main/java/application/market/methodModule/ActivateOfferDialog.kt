@@ -16,6 +16,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 //последовательная таска активации
 suspend fun activateOfferDialog(
@@ -97,8 +98,8 @@ suspend fun activateOfferDialog(
                                     if (data.success){
                                         ("{\"event_time\":\"${SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().time)}\",\n" +
                                                 "                                                                                    |\"lot_id\":${offer.id},\n" +
-                                                "                                                                                    |\"lot_name\":\"${offer.title}\",\n" +
-                                                "                                                                                    |\"lot_city\":\"${offer.freeLocation}\",\n" +
+                                                "                                                                                    |\"lot_name\":${JSONObject.quote(offer.title)},\n" +
+                                                "                                                                                    |\"lot_city\":${JSONObject.quote(offer.freeLocation)},\n" +
                                                 "                                                                                    |\"lot_category\":\"${offer.catpath.lastOrNull()}\",\n" +
                                                 "                                                                                    |\"seller_id\":${offer.sellerData?.id}\n" +
                                                 "                                                                                    |}").trimMargin().run {
