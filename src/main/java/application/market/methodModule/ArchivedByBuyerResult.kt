@@ -23,7 +23,7 @@ internal suspend fun archivedByBuyerResult(r: AppResponse?, order: Order, method
                     """{"event_time":"$time",
                                                         |"order_id":${order.id},
                                                         |"seller_id":${order.sellerData?.id},
-                                                        |"buyer_id":${order.buyerData?.id},
+                                                        |"buyer_id":${order.buyerData?.id}
                                                         |}""".trimMargin()
             // The event is sent before onSuccess, so it is recorded even if the callback throws.
             methods.analyticsHelper.reportEvent("mark_as_archived_by_buyer", parameters)
