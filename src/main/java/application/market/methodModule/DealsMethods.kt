@@ -377,7 +377,7 @@ fun showAboutDialogReport(
         }",
                 |"order_id":${order.id},
                 |"buyer_id":${order.buyerData?.id},
-                |"seller_id":${order.sellerData?.id},
+                |"seller_id":${order.sellerData?.id}
                 |}""".trimMargin()
     // A title equal to report_to_me is logged as a review to the seller. Any other title is logged
     // as a review to the buyer.
