@@ -27,7 +27,7 @@ suspend fun DealsMethods.markAsPaymentSent(order: Order, onSuccess: OnSuccess, c
                 val data = """{"event_time":"$timeNow",
                                         |"order_id":${order.id},
                                         |"seller_id":${order.sellerData?.id},
-                                        |"buyer_id":${order.buyerData?.id},
+                                        |"buyer_id":${order.buyerData?.id}
                                         |}""".trimMargin()
                 // Reported only after the server confirms, and before onSuccess.
                 analyticsHelper.reportEvent("mark_as_payment_received",data)
