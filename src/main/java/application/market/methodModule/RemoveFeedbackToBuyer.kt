@@ -28,7 +28,7 @@ suspend fun removeFeedbackToBuyer(dealsMethods: DealsMethods,
                 val dataString = "{\"event_time\":\"" + "${dateFormat.format(currentDate)}" + "\",\n" +
                         "                                                            |\"order_id\":" + "${order.id}" + ",\n" +
                         "                                                            |\"seller_id\":" + "${order.sellerData?.id}" + ",\n" +
-                        "                                                            |\"buyer_id\":" + "${order.buyerData?.id}" + ",\n" +
+                        "                                                            |\"buyer_id\":" + "${order.buyerData?.id}" + "\n" +
                         "                                                            |}"
                 // trimMargin strips each line's leading spaces and '|', so a line becomes e.g.
                 // "order_id":42, while the first line, having no margin, stays unchanged.
