@@ -39,7 +39,7 @@ suspend fun DealsMethods.sendSellerFeedback(
                         ).format(Calendar.getInstance().time)
                     }",
                                                 |"order_id":$orderId,
-                                                |"buyer_id":${UserData.login},
+                                                |"buyer_id":${UserData.login}
                                                 |}""".trimMargin()
                 )
                 onSuccess()
