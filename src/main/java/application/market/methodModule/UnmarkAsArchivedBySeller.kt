@@ -37,7 +37,7 @@ internal suspend fun unmarkAsArchivedBySeller(
                                                             |{"event_time":"$eventTime",
                                                             |"order_id":${order.id},
                                                             |"seller_id":${order.sellerData?.id},
-                                                            |"buyer_id":${order.buyerData?.id},
+                                                            |"buyer_id":${order.buyerData?.id}
                                                             |}
                                                     """.trimMargin()
                 methods.analyticsHelper.reportEvent("unmark_as_archived_by_seller", argsForLog)
