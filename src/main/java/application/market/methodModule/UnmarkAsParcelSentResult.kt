@@ -23,7 +23,7 @@ internal suspend fun unmarkAsParcelSentResult(r: AppResponse?, order: Order, met
                     """{"event_time":"$time",
                                                         |"order_id":${order.id},
                                                         |"seller_id":${order.sellerData?.id},
-                                                        |"buyer_id":${order.buyerData?.id},
+                                                        |"buyer_id":${order.buyerData?.id}
                                                         |}""".trimMargin()
             // The event is sent before onSuccess, so it is recorded even if the callback throws.
             methods.analyticsHelper.reportEvent("unmark_as_parcel_sent", parameters)
