@@ -5,6 +5,6 @@ import application.market.data.globalObjects.UserRepository
 /**
  * Each invoke builds a new UserRepository; nothing is cached.
  */
-private object UserRepositoryFactory : () -> UserRepository {
+private object NewUserRepositoryFactory : () -> UserRepository {
     override fun invoke() = UserRepository()
 }
