@@ -79,6 +79,8 @@ class BidsAdapter(
         val icBidDelivery: ImageView = binding.icBidDelivery
         val myWatchIc: ImageView = binding.myWatchIc
         val mySubIc: ImageView = binding.mySubIc
+        val defaultTimeSpanSize: Float = binding.myBidsTimeSpan.textSize
+        val defaultPriceType: CharSequence = binding.myBidsPriceType.text
     }
 
     private val offerMethods by lazy { OfferMethods() }
@@ -162,6 +164,7 @@ class BidsAdapter(
         // session that is still running.
         holder.messageSeller.visibility = View.GONE
         if (offer.session != null) {
+            holder.myBidsTimeSpan.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTimeSpanSize)
             val simpleDate = SimpleDateFormat("dd.MM HH:mm",
                 Locale.getDefault())
             // Session times come in seconds and are multiplied to milliseconds for
@@ -308,10 +311,13 @@ class BidsAdapter(
             holder.myBidsTimeSpan.setTextSize(TypedValue.COMPLEX_UNIT_PT, 6f)
         }
 
+        holder.myBidsBidCount.text = "0"
+        holder.myBidsWinner.text = ""
         // The offer is in the "sleeping" state. The winner label is shown, and the order button
         // stays hidden unless the current user is the buyer.
         if (offer.state == "sleeping") {
             holder.myBidsWinType.text = context.getString(R.string.WINNER)
+            holder.myBidsPriceType.text = holder.defaultPriceType
             holder.orderBids.visibility = View.GONE
             holder.orderBids.setOnClickListener {
                 // The purchases in work open filtered to this offer: the "offer_id" entry of
