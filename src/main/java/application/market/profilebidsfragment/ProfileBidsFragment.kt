@@ -51,7 +51,7 @@ class ProfileBidsFragment : Fragment() {
         // The tab count is read once here and fixed as the pager's item count, so both tabs must
         // already be added; a tab added later gets no page.
         val adapter = MyBidsTabsAdapter(
-                childFragmentManager, lifecycle, binding.tabLayout.tabCount,
+                childFragmentManager, viewLifecycleOwner.lifecycle, binding.tabLayout.tabCount,
         )
         binding.viewPager.adapter = adapter
         // Swiping is off, so pages change only through the tab listener below; nothing moves the
