@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,6 +34,7 @@ import application.market.profiledealsfragment.databinding.FragmentDealListingBi
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,6 +57,8 @@ class DealListingFragment : BaseFragment() {
      */
     private val updateIds = arrayListOf<Long>()
     private var isLoading = false
+    private var dealsCollectJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     var listingData = LD()
     /**
      * Completed in onCreate with "purchases" or "sales", e.g. "get_cabinet_listing_purchases".
@@ -270,7 +274,8 @@ class DealListingFragment : BaseFragment() {
                     binding.recDealList.adapter = adapter
                 }
 
-                lifecycleScope.launch {
+                dealsCollectJob?.cancel()
+                dealsCollectJob = viewLifecycleOwner.lifecycleScope.launch {
                     profileViewModel.dealsPagingDataFlow.collectLatest { pagingData ->
                         adapter.submitData(pagingData)
                     }
@@ -278,7 +283,7 @@ class DealListingFragment : BaseFragment() {
 
                 profileViewModel.updateCurrentListingData(it)
 
-                adapter.addLoadStateListener { loadState ->
+                val listener: (CombinedLoadStates) -> Unit = { loadState ->
                     val isAppendLoading = loadState.source.append is LoadState.Loading
                     val isPrependLoading = loadState.source.prepend is LoadState.Loading
                     val isRefreshLoading = loadState.source.refresh is LoadState.Loading
@@ -297,6 +302,8 @@ class DealListingFragment : BaseFragment() {
                     if (error != null) {
                         if (error.error is ServerErrorException) {
                             profileViewModel.errorMessage.postValue(error.error as ServerErrorException)
+                        } else {
+                            profileViewModel.isShowProgress().postValue(false)
                         }
                     } else {
                         // The small loader shows while any source load is running. The rest runs
@@ -327,6 +334,11 @@ class DealListingFragment : BaseFragment() {
                         }
                     }
                 }
+                // Added before the old one is removed: a paging adapter left with no listener
+                // delivers no load states to listeners added later.
+                adapter.addLoadStateListener(listener)
+                loadStateListener?.let { adapter.removeLoadStateListener(it) }
+                loadStateListener = listener
             }
         }
 
@@ -355,7 +367,7 @@ class DealListingFragment : BaseFragment() {
                                 oldIds.removeAt(index)
 
                                 adapter.submitData(lifecycle, PagingData.from(oldIds))
-                                if (adapter.itemCount == 0) {
+                                if (oldIds.isEmpty()) {
                                     var sum = listingData.filters?.filter { it.interpritation != "" && it.interpritation != null }?.size ?: 0
                                     if (sum > 0)
                                         showNotFound(getString(R.string.empty_deals), R.drawable.truck_tick_max_size, getString(R.string.ACTION_DISABLE_FILTER))
