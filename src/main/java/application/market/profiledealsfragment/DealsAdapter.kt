@@ -122,6 +122,7 @@ class DealsAdapter(
         if (holder.dealBodyParts.childCount > 2) {
             holder.expandDeals.visibility = View.VISIBLE
             holder.expandDeals.tag = false
+            holder.expandDealsIcon.clearAnimation()
             holder.expandDeals.setOnClickListener { view ->
                 if (view.tag == false) {
                     // Starts at 0 for simplicity. The first two parts are already visible, so
@@ -224,8 +225,15 @@ class DealsAdapter(
                 ) + "</span>"
             )
 
+        holder.dealReportIcon.clearColorFilter()
+        holder.dealMyreportIcon.clearColorFilter()
+        holder.buyerEmail.text = ""
+        holder.buyerLogin.text = ""
+        holder.buyerEmail.setOnClickListener(null)
+        holder.buyerDealLayout.setOnClickListener(null)
         // The two feedback slots swap sources by type. For SELL, "to me" shows s2b and "my" shows
-        // b2s. Otherwise, "to me" shows b2s and "my" shows s2b, with the labels swapped to match.
+        // b2s. Otherwise, "to me" shows b2s and "my" shows s2b. Either way the user's own
+        // feedback is titled "my report" and the other side's "report to me".
         if (type == DealTypeGroup.SELL) {
             holder.createDialogBtn.text = context.getString(R.string.action_write_to_buyer)
             // Reset on every bind because holders are recycled. The report row stays GONE unless
@@ -253,7 +261,7 @@ class DealsAdapter(
                         deal,
                         deal.feedbacks?.s2b?.type.toString(),
                         deal.feedbacks?.s2b?.comment.toString(),
-                        context.getString(R.string.report_to_me)
+                        context.getString(R.string.my_report)
                     )
                 }
             }
@@ -275,7 +283,7 @@ class DealsAdapter(
                         deal,
                         deal.feedbacks?.b2s?.type.toString(),
                         deal.feedbacks?.b2s?.comment.toString(),
-                        context.getString(R.string.my_report)
+                        context.getString(R.string.report_to_me)
                     )
                 }
             }
