@@ -55,6 +55,11 @@ class ProfileDealsFragment : Fragment() {
         return root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding
 
@@ -62,7 +67,7 @@ class ProfileDealsFragment : Fragment() {
         setupTabs()
 
         val adapter = DealsTabsAdapter(
-                dealType, childFragmentManager, lifecycle, binding.tabLayout.tabCount
+                dealType, childFragmentManager, viewLifecycleOwner.lifecycle, binding.tabLayout.tabCount
         )
         binding.viewPager.adapter = adapter
         binding.viewPager.isUserInputEnabled = false
