@@ -97,6 +97,7 @@ class MessagesAdapter(
         // remove another item's id in checkedID.
         holder.messageItemCb.setOnCheckedChangeListener(null)
         holder.messageItemCb.visibility = View.GONE
+        holder.messageItemCb.isChecked = isSelected
         if (actionMode != null) {
             holder.messageItemCb.apply {
                 visibility = View.VISIBLE
@@ -181,8 +182,8 @@ class MessagesAdapter(
                 notifyItemRangeChanged(0, itemCount)
                 actionMode?.title = checkedID.size.toString()
             }
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press, so no click follows on release.
+            true
         }
     }
 
