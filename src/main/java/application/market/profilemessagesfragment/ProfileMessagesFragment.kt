@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,6 +36,7 @@ import application.market.profilemessagesfragment.databinding.FragmentProfileMes
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -61,6 +63,8 @@ class ProfileMessagesFragment : BaseFragment() {
     var extraTextPasteInDialog: String? = null
     var listingData: LD = LD()
     private var isLoading = false
+    private var dialogsJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     private val method = "get_cabinet_listing"
     private val sortMes = Sort("created_ts", "", "", "", "")
@@ -235,7 +239,8 @@ class ProfileMessagesFragment : BaseFragment() {
                     binding.recMyMessages.adapter = null
                     binding.recMyMessages.setAdapter(adapter)
                 }
-                lifecycleScope.launch {
+                dialogsJob?.cancel()
+                dialogsJob = viewLifecycleOwner.lifecycleScope.launch {
                     profileViewModel.conversationPagingDataFlow.collectLatest { dialogs ->
                         adapter!!.submitData(dialogs)
                     }
@@ -243,14 +248,15 @@ class ProfileMessagesFragment : BaseFragment() {
 
                 profileViewModel.updateCurrentListingData(data)
                 (activity as BaseActivity).updateUserInfo()
-                adapter!!.addLoadStateListener {
+                val oldListener = loadStateListener
+                loadStateListener = {
                     val loading = it.source.append is LoadState.Loading
                     val loadingPrepend = it.source.prepend is LoadState.Loading
                     val loadingRefresh = it.source.refresh is LoadState.Loading
 
                     // Source errors are checked before combined errors: append, then prepend, then
                     // refresh. Only a ServerErrorException reaches the error observer; any other
-                    // error is dropped here.
+                    // error only clears the progress flag here.
                     val errorState = when {
                         it.source.append is LoadState.Error -> it.source.append as LoadState.Error
                         it.source.prepend is LoadState.Error -> it.source.prepend as LoadState.Error
@@ -264,6 +270,8 @@ class ProfileMessagesFragment : BaseFragment() {
                         val error = errorState.error
                         if (error is ServerErrorException) {
                             profileViewModel.errorMessage.postValue(error)
+                        } else {
+                            profileViewModel.isShowProgress.postValue(false)
                         }
                     } else {
                         binding.fragmentBase.miniLoading.visibility =
@@ -295,6 +303,10 @@ class ProfileMessagesFragment : BaseFragment() {
                         }
                     }
                 }
+                // Added before the old one is removed: a paging adapter left with no listener
+                // delivers no load states to listeners added later.
+                adapter!!.addLoadStateListener(loadStateListener!!)
+                oldListener?.let { adapter!!.removeLoadStateListener(it) }
             }
         }
 
