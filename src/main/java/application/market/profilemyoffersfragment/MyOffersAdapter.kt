@@ -75,6 +75,9 @@ class MyOffersAdapter(
         val eyeTxt = binding.eyeTxt
         val subscribersCount = binding.subscribersCount
         val myLotName = binding.myLotName
+
+        val myLotTimeSpanTextSize = binding.myLotTimeSpan.textSize
+        val myLotWinnerTextSize = binding.myLotWinner.textSize
     }
 
     /**
@@ -145,6 +148,12 @@ class MyOffersAdapter(
 
         // Default winner text, replaced below by the sale-type branch or by the bids block.
         this.myLotWinner.text = item.title
+        this.myLotWinner.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myLotWinnerTextSize)
+        this.myLotLayoutWinner.visibility = View.VISIBLE
+        this.myLotSession.visibility = View.VISIBLE
+        this.letterIcon.visibility = View.VISIBLE
+        this.myWinnerIc.setImageResource(R.drawable.group_icon)
+        this.dealCount.text = item.numParticipants.toString()
 
         // A null or unrecognised sale type skips all styling here, leaving the type label as the
         // recycled row had it.
@@ -242,6 +251,7 @@ class MyOffersAdapter(
         // Image priority: mid-size url of the first hosted image, then the first external image,
         // then the placeholder. A null url on the first two paths loads nothing.
         val img = this.mylotImageView
+        Picasso.get().cancelRequest(img)
         if (!item.images.isNullOrEmpty()) {
 
             val imageUrl = item.images?.get(0)?.urls?.mid?.content
@@ -270,6 +280,7 @@ class MyOffersAdapter(
             session?.apply {
                 // Uses the device locale and default time zone, e.g. "12.03 14:05 – 15.03 14:05".
                 val simpleDateFormat = SimpleDateFormat("dd.MM HH:mm", Locale.getDefault())
+                this@bind.myLotTimeSpan.setTextSize(TypedValue.COMPLEX_UNIT_PX, this@bind.myLotTimeSpanTextSize)
 
                 // session bounds are unix seconds
                 this@bind.myLotTimeSpan.text = "${
@@ -331,6 +342,7 @@ class MyOffersAdapter(
         // Without a relisting mode the relisting icon is hidden.
         if (item.relistingMode != null) {
             this@bind.myLotRelisting.text = item.relistingMode?.name
+            this@bind.eruoeor.visibility = View.VISIBLE
         } else {
             this@bind.eruoeor.visibility = View.GONE
         }
