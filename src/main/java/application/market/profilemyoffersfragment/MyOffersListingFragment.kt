@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.paging.LoadState
+import androidx.paging.CombinedLoadStates
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import application.market.base_front.BaseActivity
@@ -32,6 +33,7 @@ import application.market.profilemyoffersfragment.databinding.FragmentProfOffers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,6 +48,8 @@ class MyOffersListingFragment : BaseFragment() {
     var listingData = LD()
     private lateinit var adapter: MyOffersAdapter
     private var isLoading = false
+    private var pagingJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     /**
      * Ids of offers waiting for a single-item refresh, oldest first.
      */
@@ -223,7 +227,8 @@ class MyOffersListingFragment : BaseFragment() {
                     binding.recMyLots.adapter = null
                     binding.recMyLots.adapter = adapter
                 }
-                lifecycleScope.launch {
+                pagingJob?.cancel()
+                pagingJob = lifecycleScope.launch {
                     profLotsViewModel.pagingDataFlow.collectLatest { pagingData ->
                         adapter.submitData(pagingData)
                     }
@@ -233,7 +238,8 @@ class MyOffersListingFragment : BaseFragment() {
                 profLotsViewModel.updateCurrentListingData(it)
 
                 (activity as BaseActivity).updateUserInfo()
-                adapter.addLoadStateListener {
+                val oldListener = loadStateListener
+                loadStateListener = {
                     val isLoadingAppend: Boolean = it.source.append is LoadState.Loading
                     val isLoadingPrepend: Boolean = it.source.prepend is LoadState.Loading
                     val isLoadingRefresh: Boolean = it.source.refresh is LoadState.Loading
@@ -303,6 +309,10 @@ class MyOffersListingFragment : BaseFragment() {
                         }
                     }
                 }
+                // Added before the old one is removed: a paging adapter left with no listener
+                // delivers no load states to listeners added later.
+                loadStateListener?.let { l -> adapter.addLoadStateListener(l) }
+                oldListener?.let { l -> adapter.removeLoadStateListener(l) }
             }
         }
 
