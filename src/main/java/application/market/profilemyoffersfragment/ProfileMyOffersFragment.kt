@@ -55,7 +55,7 @@ class ProfileMyOffersFragment : Fragment()
 
     // The page count comes from the tab count, so the pager and the tabs stay at three each.
     val tabCount = binding.tabLayout.tabCount
-    val adapter = MyOffersTabsAdapter(childFragmentManager, lifecycle, tabCount)
+    val adapter = MyOffersTabsAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, tabCount)
     binding.viewPager.adapter = adapter
     // With three pages and a limit of 3, all listing pages are kept alive.
     binding.viewPager.offscreenPageLimit = 3
@@ -97,6 +97,11 @@ class ProfileMyOffersFragment : Fragment()
     super.onViewCreated(view, savedInstanceState)
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
+  }
+
   /**
    * The count is added in brackets after the label, for example a total of 5 shows "(5)" after the
    * active label. Any other LotsType is ignored.
@@ -104,11 +109,11 @@ class ProfileMyOffersFragment : Fragment()
   public fun updateTabCunt(type: LotsType, totalCount: Int) {
     when(type) {
       LotsType.MYLOT_ACTIVE ->
-        binding.tabLayout.getTabAt(0)?.setText(getString(R.string.ACTIVE_ABOUT_OFFERS) + " (" + totalCount + ")")
+        _binding?.tabLayout?.getTabAt(0)?.setText(getString(R.string.ACTIVE_ABOUT_OFFERS) + " (" + totalCount + ")")
       LotsType.MYLOT_UNACTIVE ->
-        binding.tabLayout.getTabAt(1)?.setText(getString(R.string.INACTIVE_ABOUT_OFFERS) + " (" + totalCount + ")")
+        _binding?.tabLayout?.getTabAt(1)?.setText(getString(R.string.INACTIVE_ABOUT_OFFERS) + " (" + totalCount + ")")
       LotsType.MYLOT_FUTURE ->
-        binding.tabLayout.getTabAt(2)?.setText(getString(R.string.FUTURE_ABOUT_OFFERS) + " (" + totalCount + ")")
+        _binding?.tabLayout?.getTabAt(2)?.setText(getString(R.string.FUTURE_ABOUT_OFFERS) + " (" + totalCount + ")")
       else -> {}
     }
   }
