@@ -70,6 +70,7 @@ class ProposalAdapter(
         val checkBox: CheckBox = binding.checkBox
 
         val timeLabel: TextView = binding.timeLabel
+        val timeLabelTextSize: Float = binding.timeLabel.textSize
         val priceLot : TextView = binding.priceLot
         val icTime:  ImageView = binding.icTime
         val autoBind:  TextView = binding.autoBindLabel
@@ -138,6 +139,8 @@ class ProposalAdapter(
 
         // The seller of the offer opens proposals in "act_on_proposal" mode. Any other user gets
         // "make_proposal".
+        holder.proposalBtn.visibility = View.GONE
+        holder.proposalBtn.setOnClickListener(null)
         if (offer.sellerData?.id  == UserData.login) {
             // seller -> act on proposals
 
@@ -207,6 +210,7 @@ class ProposalAdapter(
 
         // relisting
         if (offer.relistingMode != null) {
+            holder.autoLayout.visibility = View.VISIBLE
             holder.autoBind.text = offer.relistingMode?.name
         } else {
             // Without a relisting mode the whole auto-relisting row is hidden, not just its text.
@@ -224,6 +228,7 @@ class ProposalAdapter(
         // time label and price label
         val session = offer.session
         if (session != null) {
+            holder.timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.timeLabelTextSize)
             // Formats as day.month hour:minute in the device locale, for example "05.03 14:30".
             // The year is dropped.
             val sdf = SimpleDateFormat("dd.MM HH:mm", Locale.getDefault())
@@ -288,7 +293,7 @@ class ProposalAdapter(
         }
 
         // who pays for delivery
-        "${context.getString(R.string.WHO_PAYS_FOR_DELIVERY)} ${offer.whoPaysForDelivery?.name}".also {
+        "${context.getString(R.string.WHO_PAYS_FOR_DELIVERY)} ${offer.whoPaysForDelivery?.name ?: ""}".also {
             holder.delivery.text = it
         }
         TooltipCompat.setTooltipText(holder.icLocation, context.getString(R.string.LOCATION_OF_OFFER))
