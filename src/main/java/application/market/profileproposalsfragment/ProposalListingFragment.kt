@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,6 +35,7 @@ import application.market.profileproposalsfragment.databinding.FragmentListingPr
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,6 +48,8 @@ class ProposalListingFragment : BaseFragment() {
     //local variables
     private val method = "get_cabinet_listing_my_price_proposals"
     private var isLoading = false
+    private var pagingJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     /**
      * Queue of offer ids awaiting a single-item reload, oldest first.
@@ -194,7 +198,8 @@ class ProposalListingFragment : BaseFragment() {
                     binding.recProposal.adapter = adapter
                 }
 
-                lifecycleScope.launch {
+                pagingJob?.cancel()
+                pagingJob = lifecycleScope.launch {
                     profileViewModel.pagingDataFlow.collectLatest { pagingData: PagingData<Offer> ->
                         adapter?.submitData(pagingData)
                     }
@@ -203,7 +208,7 @@ class ProposalListingFragment : BaseFragment() {
                 profileViewModel.updateCurrentListingData(it)
                 (activity as BaseActivity).updateUserInfo()
 
-                adapter?.addLoadStateListener { loadState ->
+                val listener: (CombinedLoadStates) -> Unit = { loadState ->
                     val isLoadingAppend = loadState.source.append is LoadState.Loading
                     val isLoadingPrepend = loadState.source.prepend is LoadState.Loading
                     val isLoadingRefresh = loadState.source.refresh is LoadState.Loading
@@ -266,6 +271,11 @@ class ProposalListingFragment : BaseFragment() {
                         }
                     }
                 }
+                // Added before the old one is removed: a paging adapter left with no listener
+                // delivers no load states to listeners added later.
+                adapter?.addLoadStateListener(listener)
+                loadStateListener?.let { l -> adapter?.removeLoadStateListener(l) }
+                loadStateListener = listener
             }
         }
 
