@@ -31,6 +31,8 @@ internal suspend fun SettingsListingFragment.updateGender(
             } else if (response.error != null) {
                 baseViewModel.errorMessage.postValue(response.error as ServerErrorException)
             }
+        } else if (response.error != null) {
+            baseViewModel.errorMessage.postValue(response.error as ServerErrorException)
         }
     }
 }
