@@ -96,12 +96,12 @@ class SettingsListingFragment : BaseFragment() {
                 StartActivityForResult()
             ) { result: ActivityResult ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    // After any settings screen returns RESULT_OK, the setup for the current type
-                    // runs again. For GLOBAL_SETTINGS this also reloads the page data through
-                    // setUpPage.
+                    // After any settings screen returns RESULT_OK, the current type is refreshed.
+                    // For GLOBAL_SETTINGS only the page data is reloaded through setUpPage, as its
+                    // observers and listeners are already in place.
                     when(type){
                         ProfileSettingsTypes.GLOBAL_SETTINGS->{
-                            setGlobalSettings()
+                            setUpPage()
                         }
 
                         ProfileSettingsTypes.SELLER_SETTINGS->{
@@ -167,6 +167,13 @@ class SettingsListingFragment : BaseFragment() {
             }
         }
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _bindingG = null
+        _bindingS = null
+        _bindingA = null
     }
     
     private fun setSellerSettings(){
@@ -538,7 +545,7 @@ class SettingsListingFragment : BaseFragment() {
             setTitle(getString(R.string.no_access_to_galerie))
             setPositiveButton(getString(R.string.allow)) { _, _ ->
                 (requireActivity() as? BaseActivity)?.let {
-                    ActivityCompat.requestPermissions(it, arrayOf(permission), requestCode)
+                    ActivityCompat.requestPermissions(it, arrayOf(permission), readExternalStorage)
                 }
             }
         }.create()
