@@ -18,7 +18,10 @@ internal suspend fun DynamicSettingsActivity.setBiddingStep(
 
     // The token is refreshed first so that the empty check below sees the current value.
     userRepository.updateToken()
-    if (UserData.token == "") return@withContext
+    if (UserData.token == "") {
+        baseViewModel.isShowProgress.postValue(false)
+        return@withContext
+    }
 
     // An empty body sends no request and only shows the error toast.
     if (body.isNotEmpty()) {
@@ -33,6 +36,7 @@ internal suspend fun DynamicSettingsActivity.setBiddingStep(
             setBiddingStepResult(success, body, error)
         }
     } else {
+        baseViewModel.isShowProgress.postValue(false)
         // Toasts need a looper thread
         withContext(Dispatchers.Main) {
             Toast.makeText(this@setBiddingStep, this@setBiddingStep.getString(R.string.error_), Toast.LENGTH_LONG)
