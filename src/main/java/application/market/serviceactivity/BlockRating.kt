@@ -19,7 +19,10 @@ internal suspend fun DynamicSettingsActivity.setBlockRating(
 ) = withContext(Dispatchers.IO) {
     baseViewModel.isShowProgress.postValue(true)
     userRepository.updateToken()
-    if (UserData.token == "") return@withContext
+    if (UserData.token == "") {
+        baseViewModel.isShowProgress.postValue(false)
+        return@withContext
+    }
     val state: String
     // The state word is fixed together with the chosen request, so event names read
     // "block_rating_enabled_success" or "block_rating_disabled_failed".
