@@ -135,6 +135,8 @@ fun DynamicSettingsActivity.setupCancelAllBids(id: Long) {
                                 }
                             }
                         }
+                    } else {
+                        baseViewModel.isShowProgress.postValue(false)
                     }
                 }
             }
