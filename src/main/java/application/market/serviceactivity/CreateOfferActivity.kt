@@ -77,6 +77,7 @@ class CreateOfferActivity : BaseActivity(), OnStartDragListener {
     private val hiddenValues = HashMap<String, JsonElement>()
     private var photosLoaded = false
     private var isCreated = false
+    private var titleWatcher: TextWatcher? = null
 
     /** A main field's views: its name, its input (EditText, Spinner or a box of CheckBoxes), its error. */
     private class Slot(val name: TextView?, val input: View, val error: TextView?)
@@ -320,15 +321,19 @@ class CreateOfferActivity : BaseActivity(), OnStartDragListener {
     }
 
     private fun setUpTitleCounter(field: Fields) {
+        titleWatcher?.let { binding.editTitle.removeTextChangedListener(it) }
+        titleWatcher = null
         val max = field.validators?.firstOrNull { it.type == "string_length" }?.parameters?.max ?: return
         val show = { length: Int -> binding.titleCounter.text = "${getString(R.string.CHARACTERS_LEFT)} ${max - length}" }
         show(binding.editTitle.text.length)
         binding.titleCounter.visibility = View.VISIBLE
-        binding.editTitle.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) { show(s?.length ?: 0) }
-        })
+        }
+        titleWatcher = watcher
+        binding.editTitle.addTextChangedListener(watcher)
     }
 
     private fun setUpSelect(spinner: Spinner, field: Fields) {
