@@ -141,7 +141,7 @@ class CreateOrderActivity : BaseActivity() {
                         |"order_id":$orderId
                         |}""".trimMargin()
                     analyticsHelper.reportEvent("create_order_success", logs)
-                    finishPositive()
+                    finishPositive(orderId ?: 1L)
                     newOrderViewModel.isShowProgress().postValue(false)
                 } else {
                     val logs = """{"event_time":"${SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().time)}",
@@ -248,12 +248,12 @@ class CreateOrderActivity : BaseActivity() {
      */
     internal fun setDefaultCard(v: TemplateAddressCardBinding, card: DeliveryAddress) {
         val cardsLayout = binding.cardsOrderLayout
-        v.cardDefault.visibility = View.VISIBLE
 
         for (view in cardsLayout.children) {
             view.setBackgroundResource(R.drawable.edit_text_border)
             view.findViewById<TextView?>(ServiceR.id.card_default)?.visibility = View.GONE
         }
+        v.cardDefault.visibility = View.VISIBLE
 
         v.root.setBackgroundResource(R.drawable.edit_text_border_green)
         binding.deleteDeliveryCard.visibility = View.VISIBLE
@@ -645,7 +645,7 @@ class CreateOrderActivity : BaseActivity() {
             ).format(
                 Calendar.getInstance().time
             )
-        }",|"buyer_id":${UserData.userInfo?.id},
+        }","buyer_id":${UserData.userInfo?.id},
                 |"create_order_info":$body
                 |}""".trimMargin()
         analyticsHelper.reportEvent("click_submit_order", logs)
