@@ -222,7 +222,7 @@ class CreateSubscriptionActivity : BaseActivity() {
 
 
           if (item.hasData) {
-            val value = item.data?.jsonPrimitive?.int
+            val value = item.data?.jsonPrimitive?.intOrNull
             // Codes that are not integers compare as 0, and with no current value nothing matches.
             val nameFilter = item.choices?.firstOrNull { value != null && (it.code?.intOrNull ?: 0) == value }
             selView.selectSpinner.setSelection(adapter.getPosition(nameFilter?.name))
@@ -236,9 +236,6 @@ class CreateSubscriptionActivity : BaseActivity() {
             categoryBtn = TemplateCategorySelectBinding.inflate(layoutInflater)
             categoryBtn!!.root.tag = item.key
             categoryBtn!!.root.setOnClickListener {
-              if (item.hasData) {
-                categoryId = item.data?.jsonPrimitive?.longOrNull ?: 1
-              }
               activityForResultLauncher.launchSubcategoryActivity(
                 true,
                 false,
