@@ -61,6 +61,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
@@ -140,7 +141,7 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
             // Any error ends the loading state. The scroll is hidden only when the error asks for
             // it.
             baseViewModel.errorMessage.observe(this@DynamicSettingsActivity) { errorMessage ->
-                baseViewModel.isShowProgress().postValue(false)
+                baseViewModel.isShowProgress().value = false
                 if (isHideMain(errorMessage)) { mainScroll.visibility = View.GONE }
                 onError(errorMessage)
             }
@@ -1214,6 +1215,7 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
             }
         }
 
+        binding.fieldsLayout.removeAllViews()
         binding.fieldsLayout.addView(wBinding.root)
         baseViewModel.isShowProgress.postValue(false)
         binding.submitLay.visibility = View.VISIBLE
@@ -1265,6 +1267,7 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
                 activity.setPositiveSwitch(templateBinding.switchWatermark)
             else activity.setNegativeSwitch(templateBinding.switchWatermark)
         }
+        binding.fieldsLayout.removeAllViews()
         binding.fieldsLayout.addView(templateBinding.root)
         baseViewModel.isShowProgress().postValue(false)
         binding.submitLay.visibility = View.VISIBLE
@@ -1502,7 +1505,7 @@ class DynamicSettingsActivity : BaseActivity(), OnItemSwipedListener{
      */
     private fun formatBiddingStepData(fields: List<Fields>?): String {
         if (!fields.isNullOrEmpty()) {
-            val data = fields.first().data?.jsonPrimitive?.content ?: ""
+            val data = fields.first().data?.jsonPrimitive?.contentOrNull ?: return ""
 
             val biddingSteps = ArrayList<String>()
             val stepsJson = Json.parseToJsonElement(data)
