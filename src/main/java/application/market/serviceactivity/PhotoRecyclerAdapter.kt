@@ -41,6 +41,9 @@ import application.market.data.items.PhotoTemp
 import com.squareup.picasso.Picasso
 
 import java.io.Serializable
+import java.util.IdentityHashMap
+
+import kotlinx.coroutines.CancellationException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -63,6 +66,9 @@ class PhotoRecyclerAdapter(val context: BaseActivity, private val listener: OnSt
     // Buffers up to 8 pending uploads; further sends suspend inside their own coroutines, so the
     // main thread is never blocked while the queue is full.
     private val uploadChannel = Channel<Pair<MyViewHolder, PhotoTemp>>(8)
+
+    // Items waiting for or in upload, each with the holder that last bound it.
+    private val pendingHolders = IdentityHashMap<PhotoTemp, MyViewHolder>()
 
     init {
         startUploading()
@@ -100,6 +106,7 @@ class PhotoRecyclerAdapter(val context: BaseActivity, private val listener: OnSt
             // The tag separates the add placeholder from real photos.
             holder.itemView.tag = "immovable"
             holder.photoImage.setImageResource(R.drawable.empty)
+            holder.photoImage.visibility = View.VISIBLE
             holder.addPhotoImg.visibility = View.VISIBLE
             holder.addPhotoTV.visibility = View.VISIBLE
             holder.removePhoto.visibility = View.GONE
@@ -137,6 +144,11 @@ class PhotoRecyclerAdapter(val context: BaseActivity, private val listener: OnSt
                 holder.photoImage.visibility = View.GONE
                 loadImage (holder, item)
             }
+            else
+            {
+                holder.loader.visibility = View.GONE
+                holder.photoImage.visibility = View.VISIBLE
+            }
 
             // Local picks load from uri with their rotation applied. Otherwise the remote url is
             // loaded unrotated.
@@ -159,8 +171,8 @@ class PhotoRecyclerAdapter(val context: BaseActivity, private val listener: OnSt
                 val intent = Intent(context, PictureViewActivity::class.java)
                 updateOpenPhotos()
                 intent.putExtra("pictures", openPhotos as Serializable)
-                // This is the adapter position captured when the item was bound.
-                intent.putExtra("position", position)
+                // This is the adapter position of the holder at the time of the tap.
+                intent.putExtra("position", holder.bindingAdapterPosition)
                 intent.putExtra("rotations", rotations as Serializable)
                 context.startActivity(intent)
             }
@@ -265,6 +277,7 @@ class PhotoRecyclerAdapter(val context: BaseActivity, private val listener: OnSt
 
     private fun loadImage(holder: MyViewHolder, item: PhotoTemp)
     {
+        if (pendingHolders.put(item, holder) != null) return
         context.lifecycleScope.launch {
             uploadChannel.send(Pair(holder, item))
         }
@@ -288,17 +301,27 @@ class PhotoRecyclerAdapter(val context: BaseActivity, private val listener: OnSt
                 withContext(Dispatchers.Main) {
                     if (response.success != null) {
                         item.tempId = response.success
-                        holder.loader.visibility = View.GONE
-                        holder.photoImage.visibility = View.VISIBLE
+                        finishUpload(item)
                     } else {
                         Toast.makeText(context, context.getString(R.string.photo_load_failure) + "\n" +  response.error?.humanMessage , Toast.LENGTH_SHORT).show()
-                        holder.loader.visibility = View.GONE
+                        finishUpload(item)
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
+            finishUpload(item)
         }
+    }
+
+    private fun finishUpload(item: PhotoTemp) {
+        val holder = pendingHolders.remove(item) ?: return
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION || getItem(position) !== item) return
+        holder.loader.visibility = View.GONE
+        holder.photoImage.visibility = View.VISIBLE
     }
 
     override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
