@@ -43,10 +43,6 @@ internal fun DynamicSettingsActivity.postSetPassword(
                         val jsonEvent =
                             "{\"event_time\":\"$currentDateAndTime\", \"user_id\" : \"$uId\", \"profile_source\" : \"settings\", \"body\" : \"${requestBody.keys}\"}"
                         this.analyticsHelper.reportEvent("set_password_success", jsonEvent)
-                        Toast.makeText(
-                            this,
-                            this@postSetPassword.getString(R.string.success_operation), Toast.LENGTH_LONG
-                        ).show()
                         this.finish()
                     }
                 }
