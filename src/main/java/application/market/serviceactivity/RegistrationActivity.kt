@@ -177,7 +177,9 @@ class RegistrationActivity : BaseActivity() {
         supportActionBar?.title = getString(R.string.REGISTER_LINK_CAPTION)
 
 
+        registrationViewModel.getResponseReg.removeObservers(this)
         registrationViewModel.getResponseReg.observe(this){
+            regBody.clear()
             setUpRegFields(it.fields)
         }
 
