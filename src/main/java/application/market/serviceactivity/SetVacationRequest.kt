@@ -26,9 +26,12 @@ suspend fun DynamicSettingsActivity.setVacationRequest(body: HashMap<String, Str
 
         // With no token after the refresh, stops without a request or any message.
         if(UserData.token == "")
+        {
+            baseViewModel.isShowProgress.postValue(false)
             return@withContext
+        }
 
-        // An empty body skips the request and only shows an error toast.
+        // An empty body skips the request, hides the progress indicator and shows an error toast.
         if(body.isNotEmpty())
         {
             val res = userOperations.postUsersOperationsSetVacation(UserData.login, body)
@@ -103,6 +106,7 @@ suspend fun DynamicSettingsActivity.setVacationRequest(body: HashMap<String, Str
         else
             // Toasts need a Looper thread
             withContext(Dispatchers.Main) {
+                baseViewModel.isShowProgress.postValue(false)
                 Toast.makeText(this@setVacationRequest, getString(R.string.error_), Toast.LENGTH_LONG).show()
             }
     }
