@@ -55,7 +55,7 @@ suspend fun DynamicSettingsActivity.setWatermarkJob(watermarkBinding: TemplateWa
                         res.success?.success?.get("title").toString(),
                         Html.fromHtml(statusText).toString())
                 }else{
-                    val text = res.success?.success?.get("value").toString()
+                    val text = res.success?.success?.get("value")?.toString() ?: ""
                     if(text.length > 0){
                         alertScreen(
                             applicationMarketContext,
@@ -70,7 +70,7 @@ suspend fun DynamicSettingsActivity.setWatermarkJob(watermarkBinding: TemplateWa
                     }
                 }
             }else{
-                val err = res.error?.humanMessage.toString()
+                val err = res.error?.humanMessage?.toString() ?: ""
                 // An empty human message skips the dialog and passes the raw error to the shared
                 // errorMessage handler.
                 if(err.length > 0){
@@ -84,6 +84,7 @@ suspend fun DynamicSettingsActivity.setWatermarkJob(watermarkBinding: TemplateWa
             }
         }
     }
+    baseViewModel.isShowProgress().postValue(false)
 }
 
 // What the job reads from the screen: itself as the dialog context, its formatter and the alert texts.
