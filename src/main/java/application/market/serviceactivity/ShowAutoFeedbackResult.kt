@@ -10,6 +10,7 @@ import application.market.data.networkObjects.OperationResult
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import org.json.JSONObject
 
 /**
  * Result of the auto-feedback submit, on the main thread: success closes the screen with
@@ -24,7 +25,7 @@ internal fun showAutoFeedbackResult(
 ) {
     activity.baseViewModel.isShowProgress.postValue(false)
     val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().time)
-    val event = "{\"event_time\":\"$time\", \"user_id\" : \"${UserData.login}\", \"profile_source\" : \"settings\", \"body\" : \"$body\"}"
+    val event = "{\"event_time\":\"$time\", \"user_id\" : \"${UserData.login}\", \"profile_source\" : \"settings\", \"body\" : ${JSONObject.quote(body.toString())}}"
     if (result?.status == "operation_success") {
         activity.analyticsHelper.reportEvent("set_auto_feedback_success", event)
         Toast.makeText(activity, activity.getString(R.string.success_operation), Toast.LENGTH_SHORT).show()
