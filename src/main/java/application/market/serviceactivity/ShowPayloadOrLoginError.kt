@@ -47,14 +47,14 @@ fun showPayloadOrLoginError(
                 activity.binding.fieldsLayout.removeAllViews()
                 val binding = TemplateErrorSettingsBinding.inflate(activity.layoutInflater)
                 binding.headerError.text =
-                    "${activity.getString(R.string.your_current_login)}${
+                    Html.fromHtml("${activity.getString(R.string.your_current_login)}${
                         activity.globalMethods.getSpanColor(
                             UserData.userInfo?.login.toString(),
                             activity.getColor(
                                 R.color.InactiveBottomNavIconColor
                             )
                         )
-                    }"
+                    }")
                 binding.bodyError.text = activity.getString(R.string.error_)
                 activity.binding.fieldsLayout.addView(binding.root)
             }
