@@ -15,8 +15,10 @@ suspend fun DynamicSettingsActivity.submitAutoFeedback(body: HashMap<String, Str
     // The progress flag is posted here, before any early return.
     baseViewModel.isShowProgress().postValue(true)
     userRepository.updateToken()
-    if (UserData.token == "")
+    if (UserData.token == "") {
+        baseViewModel.isShowProgress().postValue(false)
         return
+    }
     if (body.isEmpty()) {
         Toast.makeText(this, this.getString(R.string.error_), Toast.LENGTH_LONG).show()
         return
