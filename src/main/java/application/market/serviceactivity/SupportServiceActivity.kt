@@ -25,6 +25,7 @@ import application.market.data.globalObjects.UserData
 import application.market.data.items.SpinnerCustomItem
 import application.market.serviceactivity.databinding.ActivitySupportServiceBinding
 
+import java.io.FileNotFoundException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -60,7 +61,11 @@ class SupportServiceActivity : BaseActivity() {
                     fileNameC = it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
                 }
             }
-            val pfd = contentResolver.openAssetFileDescriptor(uri, "r")
+            val pfd = try {
+                contentResolver.openAssetFileDescriptor(uri, "r")
+            } catch (e: FileNotFoundException) {
+                null
+            }
             val fileType = contentResolver.getType(uri)
             // If the descriptor cannot be opened, nothing happens: no upload and no message.
             if (pfd?.length != null) {
@@ -114,7 +119,12 @@ class SupportServiceActivity : BaseActivity() {
                         }
                     }
                 }catch (e: Exception){
-                    // upload failures are ignored
+                    // on an upload failure the user is told and the picker views are restored
+                    Toast.makeText(this@SupportServiceActivity,
+                        getString(R.string.photo_load_failure), Toast.LENGTH_SHORT).show()
+                    binding.loadingPanel.visibility = View.GONE
+                    binding.addPhotoImg.visibility = View.VISIBLE
+                    binding.addPhotoTw.visibility = View.VISIBLE
                 }
             }
         }
@@ -136,6 +146,7 @@ class SupportServiceActivity : BaseActivity() {
             Calendar.getInstance().time)
         analyticsHelper.reportEvent("open_support_form", """{"event_time":"$currentTimeC"}""")
         binding.removeFile.setOnClickListener {
+            idFile = ""
             binding.fileName.text = null
             binding.resultPickLayout.visibility = View.GONE
             binding.addDocBtn.visibility = View.VISIBLE
@@ -241,7 +252,8 @@ class SupportServiceActivity : BaseActivity() {
 
             binding.errorTxtCaptcha.text = null
             binding.errorTxtCaptcha.visibility = View.GONE
-            supServViewModel.postResponseMessage.observe(this){
+        }
+        supServViewModel.postResponseMessage.observe(this){
                 // On "ok" the send is logged, the user is told, and the screen is closed.
                 if(it.operationResult?.result == "ok"){
                     val currentTimeC = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(
@@ -282,7 +294,7 @@ class SupportServiceActivity : BaseActivity() {
                                     // The captcha image is replaced only when the field carries
                                     // data, with the same 24-character prefix stripped as on first
                                     // load.
-                                    val byteArray = Base64.decode(field.data.toString().substring(24), Base64.DEFAULT)
+                                    val byteArray = Base64.decode(field.data?.jsonPrimitive?.content?.substring(24), Base64.DEFAULT)
                                     val bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
                                     binding.captchaImgRep.setImageBitmap(bmp)
                                 }
@@ -294,7 +306,6 @@ class SupportServiceActivity : BaseActivity() {
                     }
                 }
             }
-        }
     }
 
 
