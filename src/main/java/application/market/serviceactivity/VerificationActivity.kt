@@ -29,6 +29,7 @@ class VerificationActivity : BaseActivity() {
     private lateinit var _binding: application.market.serviceactivity.databinding.ActivityVerificationBinding
     private val binding get() = _binding
     private var isLoading: Boolean = false
+    private var actionRequested = false
     var action = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,6 +62,7 @@ class VerificationActivity : BaseActivity() {
             // onResume rebuilds the screen from the intent extras, so a refresh reruns the whole
             // flow: it replaces the input field, re-registers the submit listener and repeats any
             // automatic request.
+            actionRequested = false
             onResume()
         }
         baseViewModel.errorMessage.observe(this) {
@@ -166,7 +168,9 @@ class VerificationActivity : BaseActivity() {
             "set_password" -> {
                 userRepository.updateToken()
                 if (UserData.token != "") {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    val firstRequest = !actionRequested
+                    actionRequested = true
+                    if (firstRequest) lifecycleScope.launch(Dispatchers.IO) {
                         val callData = HashMap<String, String>()
                         callData["action"] = "change_password"
                         val r = userOperations.postUsersOperationsRAC(UserData.login, callData)
@@ -184,7 +188,9 @@ class VerificationActivity : BaseActivity() {
             "set_message_to_buyer" -> {
                 userRepository.updateToken()
                 if (UserData.token != "") {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    val firstRequest = !actionRequested
+                    actionRequested = true
+                    if (firstRequest) lifecycleScope.launch(Dispatchers.IO) {
                         val callData = HashMap<String, String>()
                         callData["action"] = "change_message_to_buyers"
                         val r = userOperations.postUsersOperationsRAC(UserData.login, callData)
