@@ -9,6 +9,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,6 +24,7 @@ import application.market.data.globalObjects.listingData as globalListingData
 import application.market.data.types.ReportPageType
 import application.market.userprofile.databinding.FragmentReportUserBinding
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -41,6 +43,8 @@ class FragmentReportUser() : BaseFragment() {
     internal val profileViewModel by viewModel<ProfileViewModel>()
     var listingData = LD()
     private val method = "get_public_listing"
+    private var pagingJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     companion object {
         fun newInstance(type: ReportPageType, userId: Long, aboutMe: String = "") =
@@ -161,7 +165,8 @@ class FragmentReportUser() : BaseFragment() {
             profileViewModel.isShowProgress.postValue(false)
             // Whether the list stays hidden depends on the error. onError runs in either case.
             if (isHideMainLayout(it)) {
-                binding.reportLayout.visibility = View.GONE
+                val layout = binding.reportLayout
+                layout.post { layout.visibility = View.GONE }
             }
             onError(it)
         }
@@ -202,7 +207,8 @@ class FragmentReportUser() : BaseFragment() {
                 binding.reportRec.adapter = null
                 binding.reportRec.adapter = adapter
 
-                lifecycleScope.launch {
+                pagingJob?.cancel()
+                pagingJob = viewLifecycleOwner.lifecycleScope.launch {
                     profileViewModel.reportsPagingDataFlow.collectLatest {
                         adapter.submitData(it)
                     }
@@ -214,7 +220,7 @@ class FragmentReportUser() : BaseFragment() {
                     profileViewModel.updateCurrentListingData(ld)
                 }
 
-                adapter.addLoadStateListener { loadStates ->
+                val listener: (CombinedLoadStates) -> Unit = { loadStates ->
                     val ltAppend = loadStates.source.append is LoadState.Loading
                     val ltPrepend = loadStates.source.prepend is LoadState.Loading
                     val ltRefresh = loadStates.source.refresh is LoadState.Loading
@@ -244,6 +250,11 @@ class FragmentReportUser() : BaseFragment() {
                         else Unit
                     }
                 }
+                // Added before the old one is removed: a paging adapter left with no listener
+                // delivers no load states to listeners added later.
+                adapter.addLoadStateListener(listener)
+                loadStateListener?.let { adapter.removeLoadStateListener(it) }
+                loadStateListener = listener
             }
         }
 
