@@ -181,6 +181,7 @@ class ReportAdapter(
         val reporterAvatar = binding.reporterAvatar
         val offerId = binding.offerId
         val lotReportTitle = binding.lotReportTitle
+        val lotReportTitleColors = binding.lotReportTitle.textColors
         val showAnswer = binding.showAnswer
         val answerText = binding.answerText
         val reporterName = binding.reporterName
@@ -225,6 +226,7 @@ class ReportAdapter(
         parent.offerId.text = offerTitle
         // Reset to black first because holders are reused and may still carry the link colour.
         parent.offerId.setTextColor(context.getColor(R.color.black))
+        parent.offerId.setOnClickListener(null)
 
         // Номер заказа (ссылка)
         if (UserData.token != "") {
@@ -269,7 +271,9 @@ class ReportAdapter(
         if (info.offerSnapshot != null && info.offerSnapshot?.id == 1L && (info.offerSnapshot?.pricePerItem?.toDouble() ?: 0.0) == 0.0) {
             parent.lotReportTitle.text = info.offerSnapshot?.title
             parent.lotReportTitle.setTextColor(context.getColor(R.color.text_A0AE))
+            parent.lotReportTitle.setOnClickListener(null)
         } else {
+            parent.lotReportTitle.setTextColor(parent.lotReportTitleColors)
             // Titles longer than 20 characters are cut to 18 plus "...", so a 25-character title
             // shows its first 18. The price follows in the notify colour.
             if (info.offerSnapshot?.title.toString().length > 20) {
@@ -303,6 +307,8 @@ class ReportAdapter(
 
         // Скрываем ответ на отзыв
         parent.showAnswer.visibility = View.GONE
+        parent.answerText.visibility = View.GONE
+        parent.showAnswer.text = context.getString(R.string.ShowAns)
         // The toggle starts hidden for every holder and is shown only when a non-empty answer
         // exists.
         if (!info.responseFeedback?.comment.isNullOrEmpty()) {
