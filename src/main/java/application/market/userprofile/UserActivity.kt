@@ -131,7 +131,7 @@ class UserActivity : BaseActivity() {
         // Any error clears the progress first. The content is hidden only for the errors that
         // isHideMain reports.
         baseViewModel.errorMessage.observe(this) {
-            baseViewModel.isShowProgress.postValue(false)
+            baseViewModel.isShowProgress.value = false
             if(isHideMain(it)) {
                 binding.main.visibility = View.GONE
             }
@@ -252,7 +252,7 @@ class UserActivity : BaseActivity() {
                 withContext(Dispatchers.Main) {
                     // Progress is hidden before the result is checked, so it also clears on the
                     // error path.
-                    baseViewModel.isShowProgress.postValue(false)
+                    baseViewModel.isShowProgress.value = false
                     if (userInfoResult != null) {
                         binding.main.visibility = View.VISIBLE
                         // An empty result list leaves the content visible but unfilled, and no
@@ -442,7 +442,7 @@ class UserActivity : BaseActivity() {
                                         binding.feedbackPercent.text =
                                             "${userInfo.feedbackTotal?.percentOfPositiveFeedbacks?.roundToInt()} %"
                                     binding.positiveCount.text =
-                                        (userInfo.feedbackTotal?.totalPercentage?.roundToInt() ?: 0).toString()
+                                        (userInfo.feedbackTotal?.positiveFeedbacksCount ?: 0).toString()
                                     // Shown as the difference of the two values, rounded. For
                                     // example, 120.0 - 100 gives "20". Each missing value falls
                                     // back to 0.
@@ -570,7 +570,7 @@ class UserActivity : BaseActivity() {
                                         val label =
                                             getString(dataR.string.public_block_user_label) +
                                                     " " + globalMethods.getSpanColor(
-                                                getString(dataR.string.blacklist_sellers),
+                                                getString(dataR.string.settings_blacklist_buyer),
                                                 getColor(dataR.color.action_text_color)
                                             )
                                         binding.usersBlockLabel.text = Html.fromHtml(label)
