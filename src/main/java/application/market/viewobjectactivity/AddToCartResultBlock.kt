@@ -26,7 +26,7 @@ class AddToCartResultBlock (private val buffer: ServerResponse<AppResponse>, pri
                         "                                                |\"lot_name\":\"${activity.data.title}\",\n" +
                         "                                                |\"lot_city\":\"${activity.data.freeLocation}\",\n" +
                         "                                                |\"auc_delivery\":${activity.data.safeDeal},\n" +
-                        "                                                |\"lot_category\":${activity.title},\n" +
+                        "                                                |\"lot_category\":\"${activity.title}\",\n" +
                         "                                                |\"seller_id\":${activity.data.sellerData?.id},\n" +
                         "                                                |\"lot_price_start\":${activity.data.currentPricePerItem},\n" +
                         "                                                |\"discount_amount\":${activity.data.discountPercentage},\n" +
