@@ -54,7 +54,7 @@ internal fun checkBlackListShowLambda(
 						var getValuesLabel = ""
 						getValuesLabel += activity.getString(R.string.public_block_user_label) + " "
 						val spannableString = activity.globalMethods.getSpanColor(
-								activity.getString(R.string.blacklist_sellers),
+								activity.getString(R.string.settings_blacklist_buyer),
 								activity.getColor(R.color.action_text_color)
 						)
 						getValuesLabel += spannableString
