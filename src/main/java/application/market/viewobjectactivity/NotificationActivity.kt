@@ -26,6 +26,7 @@ import application.market.data.items.NotificationItem
 import application.market.viewobjectactivity.adapters.NotificationAdapter
 import application.market.viewobjectactivity.databinding.ActivityNotificationBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
@@ -38,6 +39,7 @@ class NotificationActivity : BaseActivity(), OnItemSwipedListener {
     private lateinit var _binding: ActivityNotificationBinding
 
     private var adapter: NotificationAdapter? = null
+    private var loadJob: Job? = null
     val objectsList: MutableList<NotificationItem> = mutableListOf()
 
     val notificationRepository: GenericRepository<NotificationEntity> by lazy { GenericRepository(NotificationEntity::class) }
@@ -99,7 +101,9 @@ class NotificationActivity : BaseActivity(), OnItemSwipedListener {
                 _binding.refreshLayout.visibility = View.GONE
                 this.showProgress()
             } else {
-                _binding.refreshLayout.visibility = View.VISIBLE
+                if (_binding.activityBase.notFoundLayout.root.visibility != View.VISIBLE) {
+                    _binding.refreshLayout.visibility = View.VISIBLE
+                }
                 this.hideProgress()
             }
         }
@@ -140,6 +144,8 @@ class NotificationActivity : BaseActivity(), OnItemSwipedListener {
     fun updatePage() {
         this.baseViewModel.isShowProgress().postValue(true)
 
+        loadJob?.cancel()
+
         // The adapter is detached and the list cleared before reloading. Otherwise rows from the
         // previous load would stay visible or be added twice.
         _binding.recView.adapter = null
@@ -153,7 +159,7 @@ class NotificationActivity : BaseActivity(), OnItemSwipedListener {
         }
 
         // Load the user's notifications in the background, then fill the list on the main thread
-        this.lifecycleScope.launch(Dispatchers.IO) {
+        loadJob = this.lifecycleScope.launch(Dispatchers.IO) {
             // Only rows whose idOwner matches the current login are loaded. The query runs on the
             // IO dispatcher, and the list is filled on the main thread because it backs the
             // adapter and the menu.
