@@ -344,7 +344,7 @@ class OrderActivity : BaseActivity() {
                                   "neutral" -> { dealReportIcon.setImageResource(R.drawable.ic_like); dealReportIcon.setColorFilter(Color.LTGRAY) }
                               }
                               dealReportToMe.setOnClickListener {
-                                 dealsMethods.showAboutDialogReport(activity,order,"${order.feedbacks?.b2s?.type}","${order.feedbacks?.b2s?.comment}",activity.getString(R.string.report_to_me))
+                                 dealsMethods.showAboutDialogReport(activity,order,"${order.feedbacks?.b2s?.type}","${order.feedbacks?.b2s?.comment}",activity.getString(R.string.my_report))
                               }
                           }
 
@@ -359,7 +359,7 @@ class OrderActivity : BaseActivity() {
                                   "neutral" -> { dealMyreportIcon.setImageResource(R.drawable.ic_like); dealMyreportIcon.setColorFilter(Color.LTGRAY) }
                               }
                               dealMyReport.setOnClickListener {
-                                  dealsMethods.showAboutDialogReport(activity,order,"${order.feedbacks?.s2b?.type}","${order.feedbacks?.s2b?.comment}",activity.getString(R.string.my_report))
+                                  dealsMethods.showAboutDialogReport(activity,order,"${order.feedbacks?.s2b?.type}","${order.feedbacks?.s2b?.comment}",activity.getString(R.string.report_to_me))
                               }
                           }
                         }
