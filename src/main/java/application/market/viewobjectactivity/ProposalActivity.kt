@@ -87,7 +87,7 @@ class ProposalActivity : BaseActivity() {
             onError(it)
         }
         baseViewModel.errorMessage.observe(this) {
-            baseViewModel.isShowProgress().postValue(false)
+            baseViewModel.isShowProgress().value = false
             if (isHideMain(it)) binding.nestedScroll.visibility = View.GONE
             onError(it)
         }
@@ -160,7 +160,7 @@ class ProposalActivity : BaseActivity() {
                 offer.success?.let { showOffer(it) } ?: offer.error?.let { baseViewModel.errorMessage.value = it }
             }
             loadBody(formBinding)
-            baseViewModel.isShowProgress().postValue(false)
+            if (offer.error == null) baseViewModel.isShowProgress().postValue(false)
         }
     }
 
