@@ -42,7 +42,7 @@ internal suspend fun ProposalActivity.loadBody(binding: TemplateProposalBinding)
                         // Uses the first "string_length" validator's max. It is null when there is
                         // no such validator.
                         val maxCount = cat.validators?.firstOrNull { it.type == "string_length" }?.parameters?.max
-                        var counterText = "${getString(R.string.CHARACTERS_LEFT)} $maxCount"
+                        var counterText = "${getString(R.string.CHARACTERS_LEFT)} ${maxCount ?: 200}"
                         binding.commentCounter.text = counterText
 
                         // Falls back to 200 characters when the server gives no max. The counter
@@ -194,7 +194,7 @@ internal suspend fun ProposalActivity.loadBody(binding: TemplateProposalBinding)
                             cat.validators?.firstOrNull { it.type == "between" }?.parameters?.max
                                 ?: 1
 
-                        binding.inputComment.filters =
+                        binding.inputCount.filters =
                             arrayOf<InputFilter>(LengthFilter(maxCount))
 
                         binding.inputCount.addTextChangedListener(object : TextWatcher {
@@ -211,6 +211,7 @@ internal suspend fun ProposalActivity.loadBody(binding: TemplateProposalBinding)
                                     binding.inputCount.setText(maxCount.toString())
                                     // Keeps the cursor at the end after the replaced text.
                                     binding.inputCount.setSelection(binding.inputCount.text.length)
+                                    return
                                 }
                                 val actualCount = p0?.trim().toString().toIntOrNull()
                                 val cost = binding.inputCost.text.toString().toLongOrNull()
