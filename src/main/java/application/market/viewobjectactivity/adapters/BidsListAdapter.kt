@@ -26,8 +26,8 @@ class BidsListAdapter(
      */
     private val sdf = SimpleDateFormat("dd.MM.yy HH:mm:ss", Locale.getDefault())
     /**
-     * Set once a "your bid" label has been placed and never cleared in this class, so the label
-     * goes to the first bound row whose moverId matches UserData.login.
+     * Set once a "your bid" label has been placed and never cleared in this class. The label
+     * goes to the first row in the list whose moverId matches UserData.login.
      */
     private var isShowYourBid = false
     class BidDiffCallback : DiffUtil.ItemCallback<Bids>() {
@@ -68,7 +68,7 @@ class BidsListAdapter(
 
         // Only the top row can offer the rebid action; isShowBidBtn set to true suppresses it.
         if (position == 0) {
-            if (bid.moverId == UserData.login && !isShowYourBid) {
+            if (bid.moverId == UserData.login && isFirstOwnBid(position)) {
                 holder.rebidBtn.visibility = View.VISIBLE
                 // Clears any rebid listener left from an earlier bind of this holder.
                 holder.rebidBtn.setOnClickListener(null)
@@ -90,7 +90,7 @@ class BidsListAdapter(
             }
         }
         else {
-            if (bid.moverId == UserData.login && !isShowYourBid) {
+            if (bid.moverId == UserData.login && isFirstOwnBid(position)) {
                 holder.rebidBtn.visibility = View.VISIBLE
                 holder.rebidBtn.setOnClickListener(null)
                 holder.rebidBtn.textSize = 8.0F
@@ -106,5 +106,8 @@ class BidsListAdapter(
         // ts is multiplied by 1000 as seconds to milliseconds, for example 90 becomes 90000.
         holder.timeStamp.text = sdf.format(bid.ts * 1000)
     }
+
+    private fun isFirstOwnBid(position: Int): Boolean =
+        currentList.take(position).none { it.moverId == UserData.login }
 
 }
