@@ -85,6 +85,12 @@ class NotificationAdapter(private var context: NotificationActivity)
         viewHolder.headerNotify.text = item.title
         viewHolder.bodyNotify.text = item.body
         viewHolder.timeNotify.text = SimpleDateFormat("HH:mm dd-MM-yyyy", Locale.getDefault()).format(item.timeCreated)
+        when (item.type) {
+            "PushAboutOverBid" -> viewHolder.imageTypeNotify.setImageResource(R.drawable.bids_icon)
+            "PushAboutFirstPriceProposal" -> viewHolder.imageTypeNotify.setImageResource(R.drawable.hand_shake)
+            "PushAboutNewPrivateMessageByOffer" -> viewHolder.imageTypeNotify.setImageResource(R.drawable.letter_simple)
+            else -> viewHolder.imageTypeNotify.setImageResource(R.drawable.notification_icon)
+        }
 
         viewHolder.root.setOnClickListener {
             // Unknown types do nothing on click.
