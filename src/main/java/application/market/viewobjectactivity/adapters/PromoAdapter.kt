@@ -41,6 +41,7 @@ class PromoAdapter(
         val offer = getItem(position) ?: return
         holder.promoExist.visibility = View.VISIBLE
         holder.noPromo.visibility = View.GONE
+        Picasso.get().cancelRequest(holder.imagePlot)
         holder.imagePlot.setImageResource(R.drawable.no_image_promo)
         val image = offer.images?.firstOrNull()?.urls?.mid?.content
         // Picasso rejects an empty path, so an empty URL keeps the placeholder.
