@@ -10,6 +10,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 internal class DeleteOfferCall(
     private val methods: OfferMethods,
@@ -34,8 +35,8 @@ internal class DeleteOfferCall(
                     if (offerResponse.success) {
                         methods.analyticsHelper.reportEvent("delete_offer", """{"event_time":"${SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().time)}",
                                                                 |"lot_id":${offer.id},
-                                                                |"lot_name":"${offer.title}",
-                                                                |"lot_city":"${offer.freeLocation}",
+                                                                |"lot_name":${JSONObject.quote(offer.title)},
+                                                                |"lot_city":${JSONObject.quote(offer.freeLocation)},
                                                                 |"lot_category":"${offer.catpath.lastOrNull()}",
                                                                 |"seller_id":${offer.sellerData?.id}
                                                                 |}""".trimMargin())

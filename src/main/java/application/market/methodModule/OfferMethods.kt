@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent
+import org.json.JSONObject
 
 class OfferMethods {
     internal var isClickOperation: Boolean = false
@@ -103,8 +104,8 @@ class OfferMethods {
                                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().time)
                                         }\"," +
                                         "\n|\"lot_id\":${data.id}," +
-                                        "\n|\"lot_name\":\"${data.title}\"," +
-                                        "\n|\"lot_city\":\"${data.freeLocation}\"," +
+                                        "\n|\"lot_name\":${JSONObject.quote(data.title)}," +
+                                        "\n|\"lot_city\":${JSONObject.quote(data.freeLocation)}," +
                                         "\n|\"auc_delivery\":${data.safeDeal}," +
                                         "\n|\"lot_category\":\"${data.catpath.lastOrNull() ?: ""}\"," +
                                         "\n|\"seller_id\":${if (data.sellerData != null) data.sellerData?.id else 1}," +

@@ -12,6 +12,7 @@ import application.market.data.networkObjects.Offer
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import org.json.JSONObject
 
 fun OfferMethods.removeFromFavoriteResult(
     res: AppResponse?,
@@ -38,8 +39,8 @@ fun OfferMethods.removeFromFavoriteResult(
             val adInfoAnalytics =
                 """{"event_time":"$dateTime",
                                 |"lot_id":${data.id},
-                                |"lot_name":"${data.title}",
-                                |"lot_city":"${data.freeLocation}",
+                                |"lot_name":${JSONObject.quote(data.title)},
+                                |"lot_city":${JSONObject.quote(data.freeLocation)},
                                 |"auc_delivery":${data.safeDeal},
                                 |"lot_category":"${
                     data.catpath.lastOrNull() ?: ""

@@ -8,6 +8,7 @@ import application.market.data.networkObjects.Offer
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import org.json.JSONObject
 
 /**
  * Turns an anti-sniper response into one outcome: a null response passes error to onError, a false
@@ -26,8 +27,8 @@ fun reportAntiSniperResult(
         if (response.success) {
             ("{\"event_time\":\"${SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().time)}\",\n" +
                     "                                                                |\"lot_id\":${offer.id},\n" +
-                    "                                                                |\"lot_name\":\"${offer.title}\",\n" +
-                    "                                                                |\"lot_city\":\"${offer.freeLocation}\",\n" +
+                    "                                                                |\"lot_name\":${JSONObject.quote(offer.title)},\n" +
+                    "                                                                |\"lot_city\":${JSONObject.quote(offer.freeLocation)},\n" +
                     "                                                                |\"lot_category\":\"${offer.catpath.lastOrNull()}\",\n" +
                     "                                                                |\"seller_id\":${offer.sellerData?.id}\n" +
                     "                                                                |}").trimMargin().run {

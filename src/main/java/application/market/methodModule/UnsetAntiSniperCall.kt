@@ -9,6 +9,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 internal class UnsetAntiSniperCall(
     private val methods: OfferMethods,
@@ -36,8 +37,8 @@ internal class UnsetAntiSniperCall(
                     // Успешно
                     methods.analyticsHelper.reportEvent("unset_anti_sniper", """{"event_time":"${SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().time)}",
                                                             |"lot_id":${offer.id},
-                                                            |"lot_name":"${offer.title}",
-                                                            |"lot_city":"${offer.freeLocation}",
+                                                            |"lot_name":${JSONObject.quote(offer.title)},
+                                                            |"lot_city":${JSONObject.quote(offer.freeLocation)},
                                                             |"lot_category":"${offer.catpath.lastOrNull()}",
                                                             |"seller_id":${offer.sellerData?.id}
                                                             |}""".trimMargin())

@@ -15,6 +15,7 @@ import application.market.data.networkObjects.AppResponse
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import org.json.JSONObject
 
 @SuppressLint("SimpleDateFormat")
 internal suspend fun addBidShowLambda(
@@ -34,8 +35,8 @@ internal suspend fun addBidShowLambda(
             // falls back to 1 without sellerData.
             val params = """{"event_time":"$date",
                                 |"lot_id":${activity.data.id},
-                                |"lot_name":"${activity.data.title}",
-                                |"lot_city":"${activity.data.freeLocation}",
+                                |"lot_name":${JSONObject.quote(activity.data.title)},
+                                |"lot_city":${JSONObject.quote(activity.data.freeLocation)},
                                 |"auc_delivery":${activity.data.safeDeal},
                                 |"lot_category":"${activity.title}",
                                 |"seller_id":${if (activity.data.sellerData != null){
