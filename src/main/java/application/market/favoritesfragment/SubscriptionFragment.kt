@@ -70,7 +70,7 @@ class SubscriptionFragment : BaseFragment() {
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText("${getString(R.string.title_my_subscription)}"))
 
 //          Create an adapter that represents the collections of fragments used in fragments pager view
-            val adapter = MyTabsAdapter(childFragmentManager,lifecycle,binding.tabLayout.tabCount)
+            val adapter = MyTabsAdapter(childFragmentManager,viewLifecycleOwner.lifecycle,binding.tabLayout.tabCount)
             binding.viewPager.adapter = adapter
             // Swiping is off, so pages change only through the tab listener below.
             binding.viewPager.isUserInputEnabled = false

@@ -48,7 +48,7 @@ class ProfileProposalFragment : Fragment() {
             // The count is read after both tabs are added, so the pager gets two pages.
             val adapter = TabsAdapter(
                 childFragmentManager,
-                lifecycle, tabLayout.tabCount
+                viewLifecycleOwner.lifecycle, tabLayout.tabCount
             )
             viewPager.adapter = adapter
             // With swiping off, pages change only through the tab listener below.

@@ -42,7 +42,7 @@ class ProfileSettingsFragment : Fragment() {
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(R.string.settings_profile_seller)))
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(R.string.settings_additional)))
 
-        binding.viewPager.adapter = SettingsTabsAdapter(childFragmentManager, lifecycle, binding.tabLayout.tabCount)
+        binding.viewPager.adapter = SettingsTabsAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, binding.tabLayout.tabCount)
         // Pages change only through the tabs.
         binding.viewPager.isUserInputEnabled = false
 
