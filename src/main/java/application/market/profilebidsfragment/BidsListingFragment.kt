@@ -15,6 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,6 +46,8 @@ class BidsListingFragment : BaseFragment() {
     private val binding get() = _binding
     private lateinit var layoutManager: LinearLayoutManager
     private var isLoading =false
+    private var bidsCollectJob: Job? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     val profileViewModel by viewModel<ProfileViewModel>()
     internal var type : LotsType = LotsType.MYBIDLOTS_ACTIVE
 
@@ -171,14 +175,15 @@ class BidsListingFragment : BaseFragment() {
                     binding.recMyBids.adapter = null
                     binding.recMyBids.adapter = adapter
                 }
-                lifecycleScope.launch {
+                bidsCollectJob?.cancel()
+                bidsCollectJob = viewLifecycleOwner.lifecycleScope.launch {
                     profileViewModel.pagingDataFlow.collectLatest { pagingData ->
                         adapter.submitData(pagingData)
                     }
                 }
                 profileViewModel.updateCurrentListingData(itLD)
                 (activity as BaseActivity).updateUserInfo()
-                adapter.addLoadStateListener { loadState ->
+                val listener: (CombinedLoadStates) -> Unit = { loadState ->
                     val isListEmpty = loadState.source.refresh is LoadState.Loading
                     val isLoadMore = loadState.source.append is LoadState.Loading
                     val isPrepend = loadState.source.prepend is LoadState.Loading
@@ -195,6 +200,8 @@ class BidsListingFragment : BaseFragment() {
                     errorState?.let {
                         if (it.error is ServerErrorException) {
                             profileViewModel.errorMessage.postValue(it.error as ServerErrorException)
+                        } else {
+                            profileViewModel.isShowProgress.postValue(false)
                         }
                     } ?: run {
                         if(isListEmpty || isLoadMore || isPrepend) binding.fragmentBase.miniLoading.visibility = View.VISIBLE
@@ -234,6 +241,11 @@ class BidsListingFragment : BaseFragment() {
                         }
                     }
                 }
+                // Added before the old one is removed: a paging adapter left with no listener
+                // delivers no load states to listeners added later.
+                adapter.addLoadStateListener(listener)
+                loadStateListener?.let { adapter.removeLoadStateListener(it) }
+                loadStateListener = listener
 
             }
         }
