@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import application.market.AppHost
 import application.market.AppTest
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import stubserver.feedbackCounts
 
 /** Jobs 43-47: a user's profile and reports, push notifications and their history, search in messages, support. */
 class UserTest : AppTest() {
@@ -40,6 +42,8 @@ class UserTest : AppTest() {
         val page = AppHost.startedActivity(main) as UserActivity
         assertTrue(waitForText(page, "alice"))
         assertTrue(waitForText(page, "Быстрая доставка, спасибо!"))
+        val positive = feedbackCounts(server.state, 101).count { it.type == "positive" }
+        assertTrue(AppHost.waitFor { page.findViewById<TextView>(R.id.positive_count).text == positive.toString() })
         // the page's window goes, as when it is closed: the next test's frames are not paced, and a late answer
         // relaying out the header there would loop for ever
         page.windowManager.removeViewImmediate(page.window.decorView)

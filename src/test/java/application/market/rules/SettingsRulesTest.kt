@@ -2,6 +2,7 @@ package application.market.rules
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import application.market.AppHost
@@ -14,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
@@ -71,5 +73,21 @@ class SettingsRulesTest : AppTest() {
         assertEquals(verify.getString(R.string.error_), ShadowToast.getTextOfLatestToast())
         assertNull(user("dave").phone)
         assertFalse(verify.isFinishing)
+    }
+
+    @Test
+    fun `the SMS code for a new password still confirms it after the user left the screen and came back`() {
+        signIn("alice")
+        val alice = user("alice")
+        alice.pendingPassword = "alice-new-pass"
+        val screen = Robolectric.buildActivity(VerificationActivity::class.java, Intent(app, VerificationActivity::class.java).putExtra("type", "set_password")).setup()
+        assertTrue(AppHost.waitFor { alice.codes["change_password"] != null })
+        val code = alice.codes["change_password"]
+        screen.pause().stop().restart().start().resume()   // reading the SMS in another app
+        AppHost.waitFor(1.0)
+        val fields = screen.get().findViewById<ViewGroup>(R.id.fields_layout)
+        fields.findViewById<EditText>(R.id.input).setText(code)
+        screen.get().findViewById<View>(R.id.submit_btn).performClick()
+        assertTrue(AppHost.waitFor { alice.password == "alice-new-pass" })
     }
 }
