@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 19-22: the basket, checkout and delivery address cards. */
+/** The basket, checkout and delivery address cards. */
 class BasketTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 

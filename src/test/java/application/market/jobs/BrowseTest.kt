@@ -17,7 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 9-13: the home page, the category tree, a listing, search, filters and sort. */
+/** The home page, the category tree, a listing, search, filters and sort. */
 class BrowseTest : AppTest() {
     private fun shown(main: MainActivity) = texts(main.window.decorView)
 

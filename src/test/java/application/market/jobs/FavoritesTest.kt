@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 37, 38: the favourites list and the saved-search subscriptions (bottom bar "favorites"). */
+/** The favourites list and the saved-search subscriptions (bottom bar "favorites"). */
 class FavoritesTest : AppTest() {
     @Test
     fun `favourites list the watched lots and the selection mode removes one`() {

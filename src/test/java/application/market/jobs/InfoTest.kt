@@ -14,10 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 49-50: the drawer's help, Top-100 and about pages, and the rate-the-app link. */
+/** The drawer's help, Top-100 and about pages, and the rate-the-app link. */
 class InfoTest : AppTest() {
     @Test
-    fun `job 49 - the drawer opens help, Top-100 and about`() {
+    fun `the drawer opens help, Top-100 and about`() {
         val main = startMain()
         for ((item, page, text) in listOf(Triple(R.id.home_menu_help, HelpActivity::class.java, R.string.HELP_CART),
                 Triple(R.id.home_menu_top_100, Top100Activity::class.java, R.string.top_100_best),
@@ -30,7 +30,7 @@ class InfoTest : AppTest() {
     }
 
     @Test
-    fun `job 50 - rate the app opens the store page`() {
+    fun `rate the app opens the store page`() {
         val main = startMain()
         main.findViewById<View>(R.id.home_review).performClick()
         val store = shadowOf(main).nextStartedActivity

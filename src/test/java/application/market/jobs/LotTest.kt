@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 14-18: a lot's page, a bid, favourites, and subscriptions to a search and to a seller. */
+/** A lot's page, a bid, favourites, and subscriptions to a search and to a seller. */
 class LotTest : AppTest() {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Jobs 33, 34: the conversations list and a chat. */
+/** The conversations list and a chat. */
 class MessagesTest : AppTest() {
     @Test
     fun `conversations list shows each interlocutor and opening an unread one marks it read`() {

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 29-32, 35, 36: the profile (cabinet) menu and its lists, an order and its operations. */
+/** The profile (cabinet) menu and its lists, an order and its operations. */
 class ProfileTest : AppTest() {
     @Test
     fun `profile shows the signed-in user and the cabinet menu`() {

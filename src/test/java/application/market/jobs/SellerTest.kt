@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 
-/** Jobs 23-28: writing to a seller, price proposals, my lots, the lot form, the lot menu, cancelling bids. */
+/** Writing to a seller, price proposals, my lots, the lot form, the lot menu, cancelling bids. */
 class SellerTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 

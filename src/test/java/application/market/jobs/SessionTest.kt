@@ -38,7 +38,7 @@ fun AppTest.openLogin(): LoginActivity {
     return AppHost.startedActivity(main) as LoginActivity
 }
 
-/** Jobs 2-8: update prompt, links, log in, log out, register, reset the password, confirm the e-mail. */
+/** Update prompt, links, log in, log out, register, reset the password, confirm the e-mail. */
 class SessionTest : AppTest() {
 
     fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://marketplace.example/$path"))
@@ -50,7 +50,7 @@ class SessionTest : AppTest() {
     fun captchaAnswer() = server.state.captchas.values.last()
 
     @Test
-    fun `job 2 - a newer version in the remote config asks Play for the update`() {
+    fun `a newer version in the remote config asks Play for the update`() {
         val config = FirebaseRemoteConfig.getInstance()
         config.setDefaultsAsync(mapOf("type_update" to 2L, "version_id" to "463"))
         try {
@@ -64,14 +64,14 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun `job 3 - a site link to a lot opens the lot`() {
+    fun `a site link to a lot opens the lot`() {
         val main = startMain(link("offer/serebryanyj-rubl-1924-i5001"))
         val offer = AppHost.startedActivity(main) as OfferActivity
         assertTrue(waitForText(offer, "Серебряный рубль 1924"))
     }
 
     @Test
-    fun `job 4 - log in with login and password`() {
+    fun `log in with login and password`() {
         val login = openLogin()
         login.findViewById<EditText>(R.id.login).setText("carol")
         login.findViewById<EditText>(R.id.password).setText("carol-pass")
@@ -82,7 +82,7 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun `job 5 - log out from the home drawer`() {
+    fun `log out from the home drawer`() {
         signIn("bob")
         val main = startMain()
         drawerItem(main, R.id.logout_home_menu).performClick()
@@ -93,7 +93,7 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun `job 6 - register an account`() {
+    fun `register an account`() {
         val reg = AppHost.startedActivity(startMain(link("registration"))) as RegistrationActivity
         val form = reg.findViewById<View>(R.id.reg_fields)
         assertTrue(AppHost.waitFor { form.findViewWithTag<View>("login") != null })
@@ -108,7 +108,7 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun `job 7 - reset a forgotten password and set a new one from the mail link`() {
+    fun `reset a forgotten password and set a new one from the mail link`() {
         val login = openLogin()
         login.findViewById<View>(R.id.forgot_password_btn).performClick()
         val reset = AppHost.startedActivity(login) as DynamicSettingsActivity
@@ -131,7 +131,7 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun `job 8 - a mail link confirms the e-mail and opens login`() {
+    fun `a mail link confirms the e-mail and opens login`() {
         val alice = server.state.users[101]!!
         alice.emailConfirmed = false
         val code = server.state.newCode(alice, "confirm_email")

@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Jobs 39-42 and 48: the profile's settings pages, the settings forms they open, the app settings. */
+/** The profile's settings pages, the settings forms they open, the app settings. */
 class SettingsTest : AppTest() {
     /** Signs [login] in and opens profile → settings; gives the main activity. */
     private fun openSettings(login: String): MainActivity =
@@ -50,7 +50,7 @@ class SettingsTest : AppTest() {
 
 
     @Test
-    fun `job 39 - change the login, the gender and the avatar from the profile settings`() {
+    fun `change the login, the gender and the avatar from the profile settings`() {
         val main = openSettings("bob")
         val bob = user("bob")
         val page = openForm(main, R.id.set_login_edit)
@@ -69,7 +69,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun `job 40 - a new phone is confirmed with the SMS code`() {
+    fun `a new phone is confirmed with the SMS code`() {
         val main = openSettings("dave")
         val dave = user("dave")
         val page = openForm(main, R.id.edit_phone)
@@ -84,7 +84,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun `job 41 - the seller chooses the large bidding steps`() {
+    fun `the seller chooses the large bidding steps`() {
         val main = openSettings("alice")
         tab(main, 1)
         val page = openForm(main, R.id.set_bidding_step)
@@ -110,7 +110,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun `job 42 - a user is put on the seller blacklist`() {
+    fun `a user is put on the seller blacklist`() {
         val main = openSettings("alice")
         tab(main, 2)
         val page = openForm(main, R.id.add_to_seller_blacklist)
@@ -134,7 +134,7 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun `job 48 - the app settings switch the theme to night`() {
+    fun `the app settings switch the theme to night`() {
         val main = startMain()
         main.findViewById<View>(R.id.home_menu_settings).performClick()
         val settings = AppHost.startedActivity(main) as SettingAppActivity

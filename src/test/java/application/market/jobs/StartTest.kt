@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 1: the app starts on the home screen with the bottom bar and the server's main categories. */
+/** The app starts on the home screen with the bottom bar and the server's main categories. */
 class StartTest : AppTest() {
     @Test
     fun `launch shows the home screen with the server's categories`() {

@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stubserver.feedbackCounts
 
-/** Jobs 43-47: a user's profile and reports, push notifications and their history, search in messages, support. */
+/** A user's profile and reports, push notifications and their history, search in messages, support. */
 class UserTest : AppTest() {
     @Test
-    fun `job 43 - the profile's reports show the user and the feedback about them`() {
+    fun `the profile's reports show the user and the feedback about them`() {
         // Frames wait for the clock, as a screen's vsync does: the profile's header relayouts on every frame
         // (its offset listener resets a menu icon), which an unpaced frame loop would repeat forever.
         ShadowChoreographer.setPaused(true)
@@ -50,7 +50,7 @@ class UserTest : AppTest() {
     }
 
     @Test
-    fun `job 44 - a chat push is shown and kept in the history`() {
+    fun `a chat push is shown and kept in the history`() {
         val bob = signIn("bob")
         val service = Robolectric.buildService(MindBoxFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("push@example").setData(mapOf(
@@ -74,7 +74,7 @@ class UserTest : AppTest() {
     }
 
     @Test
-    fun `job 45 - the bell shows the notification history, which can be cleared`() {
+    fun `the bell shows the notification history, which can be cleared`() {
         val bob = signIn("bob")
         GenericRepository(NotificationEntity::class).insert(NotificationEntity().apply {
             idObject = 5001; idOwner = bob; title = "Вашу ставку перебили"; body = "Монета 1998"; type = "PushAboutOverBid"
@@ -90,7 +90,7 @@ class UserTest : AppTest() {
     }
 
     @Test
-    fun `job 46 - search in messages finds an incoming message`() {
+    fun `search in messages finds an incoming message`() {
         signIn("bob")
         val main = startMain()
         val filters = AppHost.launch(DialogsFiltersActivity::class.java, Intent(main, DialogsFiltersActivity::class.java))
@@ -111,7 +111,7 @@ class UserTest : AppTest() {
     }
 
     @Test
-    fun `job 47 - a message reaches the support service`() {
+    fun `a message reaches the support service`() {
         signIn("bob")
         val main = startMain()
         main.findViewById<View>(R.id.home_menu_support_service).performClick()
