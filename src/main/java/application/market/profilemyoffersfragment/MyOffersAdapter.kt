@@ -56,7 +56,7 @@ class MyOffersAdapter(
         val mySubIc = binding.mySubIc
         val myDateIc = binding.myDateIc
         val myWinnerIc = binding.myWinnerIc
-        val eruoeor = binding.eruoeor
+        val relistingIcon = binding.eruoeor
 
 
         val topRec = binding.topRec
@@ -342,9 +342,9 @@ class MyOffersAdapter(
         // Without a relisting mode the relisting icon is hidden.
         if (item.relistingMode != null) {
             this@bind.myLotRelisting.text = item.relistingMode?.name
-            this@bind.eruoeor.visibility = View.VISIBLE
+            this@bind.relistingIcon.visibility = View.VISIBLE
         } else {
-            this@bind.eruoeor.visibility = View.GONE
+            this@bind.relistingIcon.visibility = View.GONE
         }
         this@bind.myCount.text = item.originalQuantity.toString()
         // The currency sign is appended with no space, e.g. "250" followed directly by the sign.
@@ -402,7 +402,7 @@ class MyOffersAdapter(
         TooltipCompat.setTooltipText(
             this@bind.myWinnerIc, context.getString(R.string.BUYER))
         TooltipCompat.setTooltipText(
-            this@bind.eruoeor, context.getString(R.string.AUTOMATIC_RELISTING))
+            this@bind.relistingIcon, context.getString(R.string.AUTOMATIC_RELISTING))
         TooltipCompat.setTooltipText(
             this@bind.topRec, context.getString(R.string.top_rec))
         TooltipCompat.setTooltipText(
