@@ -84,8 +84,8 @@ class SettingsRulesTest : AppTest() {
         assertTrue(AppHost.waitFor { alice.codes["change_password"] != null })
         val code = alice.codes["change_password"]
         screen.pause().stop().restart().start().resume()   // reading the SMS in another app
-        AppHost.waitFor(1.0)
         val fields = screen.get().findViewById<ViewGroup>(R.id.fields_layout)
+        assertTrue(AppHost.waitFor { fields.findViewById<EditText>(R.id.input) != null })
         fields.findViewById<EditText>(R.id.input).setText(code)
         screen.get().findViewById<View>(R.id.submit_btn).performClick()
         assertTrue(AppHost.waitFor { alice.password == "alice-new-pass" })
