@@ -5,6 +5,8 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.fragment.app.Fragment
+import androidx.paging.CombinedLoadStates
+import androidx.paging.PagingDataAdapter
 import application.market.base_front.databinding.FragmentBaseBinding
 import application.market.core.helpers.ErrorCallback
 import application.market.core.viewModels.BaseViewModel
@@ -256,6 +258,16 @@ abstract class BaseFragment: Fragment(), ErrorCallback {
 
         }
 
+    }
+
+    /**
+     * Puts [listener] on the adapter in place of [old] and gives it back. It is added before the old one is removed: a
+     * paging adapter left with no listener delivers no load states to listeners added later.
+     */
+    protected fun <L : (CombinedLoadStates) -> Unit> PagingDataAdapter<*, *>.swapLoadStateListener(old: L?, listener: L): L {
+        addLoadStateListener(listener)
+        old?.let { removeLoadStateListener(it) }
+        return listener
     }
 
     fun setListenerForPanel(listener: View.OnKeyListener) {

@@ -218,7 +218,7 @@ class FavoritesListingFragment : BaseFragment() {
         setListenerForPanel(listenerEnter)
         setOnRefreshListeners(listenerEnd)
 
-        val listener: (CombinedLoadStates) -> Unit = addLoadStateListener@{ combinedLoadStates: CombinedLoadStates ->
+        loadStateListener = adapter!!.swapLoadStateListener(loadStateListener) addLoadStateListener@{ combinedLoadStates: CombinedLoadStates ->
             val isLoadingAppend = combinedLoadStates.source.append is LoadState.Loading
             val isLoadingPrepend = combinedLoadStates.source.prepend is LoadState.Loading
             val isLoadingRefresh = combinedLoadStates.source.refresh is LoadState.Loading
@@ -278,11 +278,6 @@ class FavoritesListingFragment : BaseFragment() {
                 }
             }
         }
-        // Added before the old view's one is removed: a paging adapter left with no listener
-        // delivers no load states to listeners added later.
-        adapter!!.addLoadStateListener(listener)
-        loadStateListener?.let { adapter!!.removeLoadStateListener(it) }
-        loadStateListener = listener
 
         favViewModel.listingData.observe(viewLifecycleOwner) { ld: LD? ->
             if (ld != null) {

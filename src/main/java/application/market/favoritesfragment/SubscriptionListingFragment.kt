@@ -266,7 +266,7 @@ class SubscriptionListingFragment: BaseFragment() {
                 (activity as BaseActivity).updateUserInfo()
 
                 with(binding) {
-                    val listener: (CombinedLoadStates) -> Unit = { currentList ->
+                    loadStateListener = adapter.swapLoadStateListener(loadStateListener) { currentList ->
                         val isLoadingAppend = currentList.source.append is LoadState.Loading
                         val isLoadingPrepend = currentList.source.prepend is LoadState.Loading
                         val isRefresh = currentList.source.refresh is LoadState.Loading
@@ -318,11 +318,6 @@ class SubscriptionListingFragment: BaseFragment() {
                             }
                         }
                     }
-                    // Added before the old one is removed: a paging adapter left with no listener
-                    // delivers no load states to listeners added later.
-                    adapter.addLoadStateListener(listener)
-                    loadStateListener?.let { adapter.removeLoadStateListener(it) }
-                    loadStateListener = listener
                 }
             }
         }

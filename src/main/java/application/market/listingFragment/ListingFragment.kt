@@ -392,12 +392,7 @@ class ListingFragment : BaseFragment() {
                 }
 
                 listingViewModel.updateCurrentListingData(dataListing)
-                val observer = LoadStateObserver(binding, this)
-                // Added before the old one is removed: a paging adapter left with no listener
-                // delivers no load states to listeners added later.
-                adapter!!.addLoadStateListener(observer)
-                loadStateObserver?.let { adapter!!.removeLoadStateListener(it) }
-                loadStateObserver = observer
+                loadStateObserver = adapter!!.swapLoadStateListener(loadStateObserver, LoadStateObserver(binding, this))
             }
         }
 

@@ -183,7 +183,7 @@ class BidsListingFragment : BaseFragment() {
                 }
                 profileViewModel.updateCurrentListingData(itLD)
                 (activity as BaseActivity).updateUserInfo()
-                val listener: (CombinedLoadStates) -> Unit = { loadState ->
+                loadStateListener = adapter.swapLoadStateListener(loadStateListener) { loadState ->
                     val isListEmpty = loadState.source.refresh is LoadState.Loading
                     val isLoadMore = loadState.source.append is LoadState.Loading
                     val isPrepend = loadState.source.prepend is LoadState.Loading
@@ -241,11 +241,6 @@ class BidsListingFragment : BaseFragment() {
                         }
                     }
                 }
-                // Added before the old one is removed: a paging adapter left with no listener
-                // delivers no load states to listeners added later.
-                adapter.addLoadStateListener(listener)
-                loadStateListener?.let { adapter.removeLoadStateListener(it) }
-                loadStateListener = listener
 
             }
         }

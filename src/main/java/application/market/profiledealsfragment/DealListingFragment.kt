@@ -283,7 +283,7 @@ class DealListingFragment : BaseFragment() {
 
                 profileViewModel.updateCurrentListingData(it)
 
-                val listener: (CombinedLoadStates) -> Unit = { loadState ->
+                loadStateListener = adapter.swapLoadStateListener(loadStateListener) { loadState ->
                     val isAppendLoading = loadState.source.append is LoadState.Loading
                     val isPrependLoading = loadState.source.prepend is LoadState.Loading
                     val isRefreshLoading = loadState.source.refresh is LoadState.Loading
@@ -334,11 +334,6 @@ class DealListingFragment : BaseFragment() {
                         }
                     }
                 }
-                // Added before the old one is removed: a paging adapter left with no listener
-                // delivers no load states to listeners added later.
-                adapter.addLoadStateListener(listener)
-                loadStateListener?.let { adapter.removeLoadStateListener(it) }
-                loadStateListener = listener
             }
         }
 

@@ -248,8 +248,7 @@ class ProfileMessagesFragment : BaseFragment() {
 
                 profileViewModel.updateCurrentListingData(data)
                 (activity as BaseActivity).updateUserInfo()
-                val oldListener = loadStateListener
-                loadStateListener = {
+                loadStateListener = adapter!!.swapLoadStateListener(loadStateListener) {
                     val loading = it.source.append is LoadState.Loading
                     val loadingPrepend = it.source.prepend is LoadState.Loading
                     val loadingRefresh = it.source.refresh is LoadState.Loading
@@ -303,10 +302,6 @@ class ProfileMessagesFragment : BaseFragment() {
                         }
                     }
                 }
-                // Added before the old one is removed: a paging adapter left with no listener
-                // delivers no load states to listeners added later.
-                adapter!!.addLoadStateListener(loadStateListener!!)
-                oldListener?.let { adapter!!.removeLoadStateListener(it) }
             }
         }
 

@@ -238,8 +238,7 @@ class MyOffersListingFragment : BaseFragment() {
                 profLotsViewModel.updateCurrentListingData(it)
 
                 (activity as BaseActivity).updateUserInfo()
-                val oldListener = loadStateListener
-                loadStateListener = {
+                loadStateListener = adapter.swapLoadStateListener(loadStateListener) {
                     val isLoadingAppend: Boolean = it.source.append is LoadState.Loading
                     val isLoadingPrepend: Boolean = it.source.prepend is LoadState.Loading
                     val isLoadingRefresh: Boolean = it.source.refresh is LoadState.Loading
@@ -309,10 +308,6 @@ class MyOffersListingFragment : BaseFragment() {
                         }
                     }
                 }
-                // Added before the old one is removed: a paging adapter left with no listener
-                // delivers no load states to listeners added later.
-                loadStateListener?.let { l -> adapter.addLoadStateListener(l) }
-                oldListener?.let { l -> adapter.removeLoadStateListener(l) }
             }
         }
 

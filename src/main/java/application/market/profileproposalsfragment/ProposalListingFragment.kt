@@ -208,7 +208,7 @@ class ProposalListingFragment : BaseFragment() {
                 profileViewModel.updateCurrentListingData(it)
                 (activity as BaseActivity).updateUserInfo()
 
-                val listener: (CombinedLoadStates) -> Unit = { loadState ->
+                loadStateListener = adapter?.swapLoadStateListener(loadStateListener) { loadState ->
                     val isLoadingAppend = loadState.source.append is LoadState.Loading
                     val isLoadingPrepend = loadState.source.prepend is LoadState.Loading
                     val isLoadingRefresh = loadState.source.refresh is LoadState.Loading
@@ -271,11 +271,6 @@ class ProposalListingFragment : BaseFragment() {
                         }
                     }
                 }
-                // Added before the old one is removed: a paging adapter left with no listener
-                // delivers no load states to listeners added later.
-                adapter?.addLoadStateListener(listener)
-                loadStateListener?.let { l -> adapter?.removeLoadStateListener(l) }
-                loadStateListener = listener
             }
         }
 

@@ -220,7 +220,7 @@ class FragmentReportUser() : BaseFragment() {
                     profileViewModel.updateCurrentListingData(ld)
                 }
 
-                val listener: (CombinedLoadStates) -> Unit = { loadStates ->
+                loadStateListener = adapter.swapLoadStateListener(loadStateListener) { loadStates ->
                     val ltAppend = loadStates.source.append is LoadState.Loading
                     val ltPrepend = loadStates.source.prepend is LoadState.Loading
                     val ltRefresh = loadStates.source.refresh is LoadState.Loading
@@ -250,11 +250,6 @@ class FragmentReportUser() : BaseFragment() {
                         else Unit
                     }
                 }
-                // Added before the old one is removed: a paging adapter left with no listener
-                // delivers no load states to listeners added later.
-                adapter.addLoadStateListener(listener)
-                loadStateListener?.let { adapter.removeLoadStateListener(it) }
-                loadStateListener = listener
             }
         }
 
