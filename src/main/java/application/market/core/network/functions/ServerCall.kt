@@ -5,9 +5,8 @@ import application.market.data.globalData.ServerResponse
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Runs one APIService call the way PrivateMessagesOperation does: the answer goes into success,
- * a ServerErrorException into error, and any other failure becomes
- * ServerErrorException(its message, ""). Only cancellation is thrown.
+ * Runs one APIService call: the answer goes into success, a ServerErrorException into error, and
+ * any other failure becomes ServerErrorException(its message, ""). Only cancellation is thrown.
  */
 internal suspend fun <T> serverCall(call: suspend () -> T): ServerResponse<T> =
     try {
