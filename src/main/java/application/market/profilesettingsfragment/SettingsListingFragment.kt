@@ -69,7 +69,6 @@ class SettingsListingFragment : BaseFragment() {
      * onRequestPermissionsResult acts only on this code.
      */
     private val readExternalStorage = 101
-    private val requestCode = 5
     private var type: ProfileSettingsTypes = ProfileSettingsTypes.GLOBAL_SETTINGS
     internal val userOperations: UserOperations by inject()
     /**

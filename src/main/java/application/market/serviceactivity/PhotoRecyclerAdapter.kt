@@ -65,7 +65,7 @@ class PhotoRecyclerAdapter(val context: BaseActivity, private val listener: OnSt
 
     // Buffers up to 8 pending uploads; further sends suspend inside their own coroutines, so the
     // main thread is never blocked while the queue is full.
-    private val uploadChannel = Channel<Pair<MyViewHolder, PhotoTemp>>(8)
+    private val uploadChannel = Channel<PhotoTemp>(8)
 
     // Items waiting for or in upload, each with the holder that last bound it.
     private val pendingHolders = IdentityHashMap<PhotoTemp, MyViewHolder>()
@@ -279,7 +279,7 @@ class PhotoRecyclerAdapter(val context: BaseActivity, private val listener: OnSt
     {
         if (pendingHolders.put(item, holder) != null) return
         context.lifecycleScope.launch {
-            uploadChannel.send(Pair(holder, item))
+            uploadChannel.send(item)
         }
     }
 
@@ -288,13 +288,13 @@ class PhotoRecyclerAdapter(val context: BaseActivity, private val listener: OnSt
                 // A single consumer takes items in send order, so uploads run one at a time, each
                 // finishing before the next starts. The loop lasts as long as the activity's
                 // lifecycle scope.
-                for ((holder, item) in uploadChannel) {
-                    uploadImage(holder, item)
+                for (item in uploadChannel) {
+                    uploadImage(item)
             }
         }
     }
 
-    private suspend fun uploadImage(holder: MyViewHolder, item: PhotoTemp) {
+    private suspend fun uploadImage(item: PhotoTemp) {
         try {
             withContext(Dispatchers.IO) {
                 val response = apiUpload.uploadFile(item.uri, "image.jpg", "image/jpeg", context, item.url)

@@ -25,11 +25,6 @@ class BidsListAdapter(
      * One formatter per adapter, reused on every bind.
      */
     private val sdf = SimpleDateFormat("dd.MM.yy HH:mm:ss", Locale.getDefault())
-    /**
-     * Set once a "your bid" label has been placed and never cleared in this class. The label
-     * goes to the first row in the list whose moverId matches UserData.login.
-     */
-    private var isShowYourBid = false
     class BidDiffCallback : DiffUtil.ItemCallback<Bids>() {
         override fun areItemsTheSame(oldItem: Bids, newItem: Bids): Boolean {
             // Bids with the same curprice count as the same row.
@@ -76,7 +71,6 @@ class BidsListAdapter(
                 val color = parent.getColor(R.color.graytext)
                 holder.rebidBtn.backgroundTintList = ColorStateList.valueOf(color)
                 holder.rebidBtn.text = parent.getString(R.string.your_bid)
-                isShowYourBid = true
             }
             else if (!isShowBidBtn) {
                 holder.rebidBtn.textSize = 10.0F
@@ -97,7 +91,6 @@ class BidsListAdapter(
                 holder.rebidBtn.text = parent.getString(R.string.your_bid)
                 val color = parent.getColor(R.color.graytext)
                 holder.rebidBtn.backgroundTintList = ColorStateList.valueOf(color)
-                isShowYourBid = true
             }
         }
 
@@ -107,6 +100,7 @@ class BidsListAdapter(
         holder.timeStamp.text = sdf.format(bid.ts * 1000)
     }
 
+    /** The "your bid" label goes to the first row in the list whose moverId matches UserData.login. */
     private fun isFirstOwnBid(position: Int): Boolean =
         currentList.take(position).none { it.moverId == UserData.login }
 
