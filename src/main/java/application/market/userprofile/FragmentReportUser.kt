@@ -162,11 +162,10 @@ class FragmentReportUser() : BaseFragment() {
         }
 
         profileViewModel.errorMessage.observe(viewLifecycleOwner) {
-            profileViewModel.isShowProgress.postValue(false)
+            profileViewModel.isShowProgress.value = false
             // Whether the list stays hidden depends on the error. onError runs in either case.
             if (isHideMainLayout(it)) {
-                val layout = binding.reportLayout
-                layout.post { layout.visibility = View.GONE }
+                binding.reportLayout.visibility = View.GONE
             }
             onError(it)
         }
