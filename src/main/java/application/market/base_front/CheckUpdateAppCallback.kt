@@ -25,8 +25,8 @@ internal class CheckUpdateAppCallback(
     override fun invoke(b : Boolean) {
         // Check app version and update if needed
         val currVer = remoteConfig.getString("version_id")
-        // A non-numeric "version_id" makes parseInt throw, so no update check runs.
-        val intVer = Integer.parseInt(currVer);
+        // A missing or non-numeric "version_id" skips the update check.
+        val intVer = currVer.toIntOrNull() ?: return
         // Only a remote version above 462 triggers the check; 462 itself does nothing.
         if (intVer > 462)
         {
@@ -67,7 +67,10 @@ internal class CheckUpdateAppCallback(
                             appUpdateManager.startUpdateFlowForResult(
                                 info,
                                 result,
-                                AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(true).build()
+                                // Immediate where Play allows it, else the flexible flow checked above.
+                                AppUpdateOptions.newBuilder(
+                                    if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE
+                                ).setAllowAssetPackDeletion(true).build()
                             )
                         }catch (e: Exception){
 

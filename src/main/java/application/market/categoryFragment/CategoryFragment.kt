@@ -191,6 +191,12 @@ class CategoryFragment() : BaseFragment() {
                 // Every selection is mirrored into the global searchData as a separate copy.
                 searchData = categoryData.copy()
                 val titleView = TitleBarLayoutBinding.inflate(layoutInflater)
+                // This title replaces the one onResume set, so a tap on it opens the search too.
+                titleView.actionbarTitle.setOnClickListener {
+                    categoryData.searchCategoryID = categoryID
+                    categoryData.searchCategoryName = categoryName
+                    activityLauncher.launchSearchActivity()
+                }
                 this.nameCat.text = categoryName
                 // At the root there is nothing to clear, so the reset button is hidden.
                 if (categoryID == 1L) {
@@ -223,7 +229,6 @@ class CategoryFragment() : BaseFragment() {
             categoryViewModel.responseCategory.observe(viewLifecycleOwner) { responseCategory ->
                 if (responseCategory != null) {
                     lifecycleScope.launch {
-                    if (responseCategory.isNotEmpty()) {
                         withContext(Dispatchers.IO) {
                             try {
                                 // Counts are fetched in parallel, one request per category.
@@ -303,7 +308,6 @@ class CategoryFragment() : BaseFragment() {
                             }
                         }
                     }
-                    }
                 }
             }
 
@@ -371,5 +375,6 @@ class CategoryFragment() : BaseFragment() {
             activityLauncher.launchSearchActivity()
         }
         titleView.actionbarTitle.text = getString(R.string.SELECT2_MESSAGE_FIND)
+        a.supportActionBar?.setCustomView(titleView.root)
     }
 }

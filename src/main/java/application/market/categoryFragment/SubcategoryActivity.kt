@@ -82,7 +82,7 @@ class SubcategoryActivity : BaseActivity() {
                         lifecycleScope.launch {
                             val categoryInfo =
                                 categoryOperations.getCategoryInfo(catTree.lastOrNull()?.id).success as Category?
-                            var parentTypeId = categoryInfo?.id
+                            var parentTypeId = categoryInfo?.parentId
                             // No info or a root id means the lone entry becomes "all categories"
                             // with id 1.
                             if (parentTypeId == null || parentTypeId == 1L) {

@@ -32,6 +32,7 @@ import application.market.data.networkObjects.Subscription
 import application.market.data.types.LotsType
 import application.market.data.types.SubscriptionsType
 import application.market.favoritesfragment.databinding.FragmentSubscriptionBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -53,6 +54,7 @@ class SubscriptionListingFragment: BaseFragment() {
 
     private var isLoading = false
     private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var pagingJob: Job? = null
 
     private lateinit var layoutManager: LinearLayoutManager
     private val updateIds = ArrayList<Long>()
@@ -253,7 +255,8 @@ class SubscriptionListingFragment: BaseFragment() {
                 binding.recSubscription.adapter = null
                 binding.recSubscription.adapter = adapter
 
-                lifecycleScope.launch {
+                pagingJob?.cancel()
+                pagingJob = viewLifecycleOwner.lifecycleScope.launch {
                     // collectLatest cancels a submission still in progress when a newer PagingData
                     // is emitted.
                     subscriptionViewModel.subPagingDataFlow.collectLatest { pagingData ->

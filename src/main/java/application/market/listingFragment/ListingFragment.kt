@@ -48,6 +48,7 @@ import java.util.Calendar
 import java.util.Locale
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -110,6 +111,8 @@ class ListingFragment : BaseFragment() {
     internal var adapter: ListingAdapter? = null
 
     private var loadStateObserver: LoadStateObserver? = null
+
+    private var pagingJob: Job? = null
 
     /**
      * Written into the global listing data in onCreate.
@@ -387,7 +390,8 @@ class ListingFragment : BaseFragment() {
                 binding.recView.adapter = null
                 binding.recView.adapter = adapter
 
-                lifecycleScope.launch {
+                pagingJob?.cancel()
+                pagingJob = viewLifecycleOwner.lifecycleScope.launch {
                     collectPagingData()
                 }
 

@@ -65,6 +65,7 @@ import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 
 @Suppress("DEPRECATION")
 class MessengerActivity : BaseActivity() {
@@ -84,7 +85,7 @@ class MessengerActivity : BaseActivity() {
     private var pickMultipleMedia: ActivityResultLauncher<PickVisualMediaRequest>? = null
     var goToDown = false
     private lateinit var layoutManager: LinearLayoutManager
-    private val photoJSON = ArrayList<PhotoBase64>()
+    private val photoJSON = CopyOnWriteArrayList<PhotoBase64>()
 
     private val readExternalStorage = 101
     private val requestCode = 5
@@ -282,7 +283,7 @@ class MessengerActivity : BaseActivity() {
                     val setTxt: String? = intent.getStringExtra("putText")
                     if (setTxt != null) {
                         binding.editTextMessage.setText(setTxt)
-                        intent.putExtra("putText", "")
+                        intent.removeExtra("putText")
                     }
 
                     // The adapter is created once and keeps the display width it was built with.
@@ -480,8 +481,9 @@ class MessengerActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         when (requestCode) {
-            // Only results for request code 101 reach innerCheck.
-            readExternalStorage -> innerCheck(
+            // Results for the system prompt (101) and the explanation dialog's request (5) reach
+            // innerCheck.
+            readExternalStorage, this.requestCode -> innerCheck(
                 grantResults,
                 this@MessengerActivity,
                 permissions
@@ -698,7 +700,11 @@ class MessengerActivity : BaseActivity() {
                 // JPEG at quality 60, then Base64 with the DEFAULT flag, which inserts line breaks
                 // into the output.
                 val anyPhoto = Base64.encodeToString(b, Base64.DEFAULT)
-                photoJSON.add(PhotoBase64(" ", uri, anyPhoto))
+                // Added on Main, where the thumbnails change, and only while the photo is still
+                // pinned and no earlier rebuild's encoding has added it.
+                lifecycleScope.launch(Dispatchers.Main) {
+                    if (photoUris.contains(uri) && photoJSON.none { it.uri == uri }) photoJSON.add(PhotoBase64(" ", uri, anyPhoto))
+                }
             }
             lifecycleScope.launch(Dispatchers.Main) {
                 showImagePinState(v)

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import application.market.base_front.BaseActivity
@@ -337,8 +336,8 @@ class DealListingFragment : BaseFragment() {
             }
         }
 
-        // Answer to updateItem. One object replaces the matching item by id. An empty answer means
-        // the order no longer matches this tab, so the first queued id is removed from the list.
+        // Answer to updateItem. One object means the listed order changed; an empty answer means
+        // it no longer matches this tab. Either way a listed order makes the list reload.
         profileViewModel.responseGetItemOrders.observe(viewLifecycleOwner) {
             if (this::adapter.isInitialized) {
                 it?.let { response ->
@@ -348,10 +347,9 @@ class DealListingFragment : BaseFragment() {
                             val oldIds = adapter.snapshot().items.toMutableList()
                             val index = oldIds.indexOfFirst { id -> id.id == item.id }
                             if (index != -1) {
-                                oldIds[index] = item
-                                // The current snapshot is resubmitted as a static list with the
-                                // one item swapped.
-                                adapter.submitData(lifecycle, PagingData.from(oldIds))
+                                // The list reloads around its position, so the item comes back
+                                // updated and the pages after it still load.
+                                adapter.refresh()
                             }
                         }
                     } else
@@ -361,7 +359,7 @@ class DealListingFragment : BaseFragment() {
                             if (index > -1) {
                                 oldIds.removeAt(index)
 
-                                adapter.submitData(lifecycle, PagingData.from(oldIds))
+                                adapter.refresh()
                                 if (oldIds.isEmpty()) {
                                     var sum = listingData.filters?.filter { it.interpritation != "" && it.interpritation != null }?.size ?: 0
                                     if (sum > 0)

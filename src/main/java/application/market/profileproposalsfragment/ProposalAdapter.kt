@@ -251,13 +251,6 @@ class ProposalAdapter(
                         context.getColor(R.color.titleTextColor)
                     }'>${context.getString(R.string.FINALIZED)}  </span> $endDatePrint"
                 )
-                // The span in seconds divided by 86400 seconds per day gives whole days,
-                // truncated. For example, start 0 and end 172800 give 2, and end 172799 gives 1.
-                val daysInEpochMillis =
-                    (endDate - ((session.start?.toLongOrNull()) ?: 1)) / 86400
-
-                holder.timeLabel.text =
-                    "$daysInEpochMillis${context.getString(R.string.days)}"
 
                 holder.timeLabel.visibility = View.VISIBLE
             }

@@ -425,7 +425,6 @@ class OfferActivity : BaseActivity() {
                 listingData.filters?.find { it.key == "region" }?.value = code
                 listingData.filters?.find { it.key == "region" }?.interpritation = name
                 activityLauncher.launchMainActivity("userListing")
-                startActivity(intent)
             }
             val imageList = ArrayList<SlideModel>()
 
@@ -781,7 +780,7 @@ class OfferActivity : BaseActivity() {
             }
             binding.imageSlider.setImageList(imageList)
             if (data.discountPercentage > 0 && data.buyNowPrice?.toDouble()
-                    ?.toLong() != data.currentPricePerItem?.toLong()
+                    ?.toLong() != data.currentPricePerItem?.toDouble()?.toLong()
             ) {
                 binding.oldPrice.text =
                     Html.fromHtml("<span style='text-decoration: line-through;'>" + data.buyNowPrice + "</span>")
@@ -875,7 +874,10 @@ class OfferActivity : BaseActivity() {
     }
 
     private fun setActiveOffer(it: Offer) {
+        // The previous offer's timers are stopped before the new ones start.
+        timer?.cancel()
         timer = null
+        timerTime?.cancel()
         timerTime = null
         val endDate = (it.session?.end?.toLongOrNull() ?: 1) * 1000
         val offerDate: String = "(" + SimpleDateFormat(
@@ -966,17 +968,7 @@ class OfferActivity : BaseActivity() {
     }
 
     internal fun setCurrentTimeOffer(endDate: Long, updateOffer: Boolean = false) {
-        timerTime = object : CountDownTimer(endDate, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                binding.countOrWinner.text = millisUntilFinished.toString()
-            }
-
-            override fun onFinish() {
-                if (updateOffer) {
-                    updateOffer()
-                }
-            }
-        }
+        timerTime = CurrentTimeOfferTimer(endDate, this, binding, updateOffer)
         timerTime?.cancel()
         timerTime?.start()
     }

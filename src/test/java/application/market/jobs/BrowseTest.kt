@@ -13,9 +13,11 @@ import application.market.filetrsandsortsactivity.sorts.ListingSortActivity
 import application.market.homeFragment.HomeFragment
 import application.market.listingFragment.ListingAdapter
 import application.market.listingFragment.ListingFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The home page, the category tree, a listing, search, filters and sort. */
 class BrowseTest : AppTest() {
@@ -45,6 +47,8 @@ class BrowseTest : AppTest() {
         val main = startMain()
         main.findViewById<View>(R.id.navigation_category).performClick()
         assertTrue(waitForText(main, "Коллекционирование"))
+        main.supportActionBar!!.customView.findViewById<View>(R.id.actionbarTitle).performClick()   // the title opens the search
+        assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
         clickText(main.window.decorView, "Коллекционирование")
         assertTrue(waitForText(main, "Банкноты"))
         assertFalse(shown(main).contains("Искусство"))

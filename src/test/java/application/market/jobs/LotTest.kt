@@ -3,6 +3,7 @@ package application.market.jobs
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import application.market.AppHost
@@ -26,6 +27,20 @@ class LotTest : AppTest() {
         assertTrue(waitForText(lot, "carol"))
         assertTrue(waitForText(lot, "1  d***e"))   // the bids list, the leader first (obfuscated)
         assertTrue(lot.findViewById<View>(R.id.price).isShown)   // the current price
+    }
+
+    @Test
+    fun `a discounted lot priced in kopecks opens and keeps its quantity as the clock runs`() {
+        val offer = server.state.offers[5006]!!
+        offer.currentPrice = 959.5
+        try {
+            val lot = openLot(5006, "Набор банкнот СССР 1961")
+            assertTrue(waitForText(lot, "959.50"))
+            AppHost.waitFor(2.0)   // the time-left timer ticks
+            assertEquals("Количество: 3 из 3", lot.findViewById<TextView>(R.id.count_or_winner).text.toString())
+        } finally {
+            offer.currentPrice = offer.startPrice
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package application.market.jobs
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
@@ -10,12 +11,17 @@ import android.widget.EditText
 import application.market.AppHost
 import application.market.AppTest
 import application.market.auction_mobile.R
+import application.market.data.globalData.ActivityLauncher
 import application.market.messengeractivity.MessengerActivity
+import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The conversations list and a chat. */
@@ -54,5 +60,36 @@ class MessagesTest : AppTest() {
 
         chat.onOptionsItemSelected(menuItem(chat, R.id.delete_dialog))
         assertTrue(AppHost.waitFor { 101L in server.state.conversations[8001]!!.hiddenFor })
+    }
+
+    @Test
+    fun `a chat opened with a text keeps what the user typed when a message arrives`() {
+        val main = openProfile("bob")
+        GlobalContext.get().get<ActivityLauncher>().launchMessengerActivity(8002L, "Здравствуйте")
+        val chat = AppHost.startedActivity(main) as MessengerActivity
+        val input = chat.findViewById<EditText>(R.id.editTextMessage)
+        assertTrue(AppHost.waitFor(10.0) { input.text.toString() == "Здравствуйте" })
+        input.setText("Здравствуйте, когда отправите?")
+        LocalBroadcastManager.getInstance(chat).sendBroadcast(Intent("UPDATE_MESSAGE_ACTION").putExtra("dialog_id", 8002L))
+        AppHost.waitFor(2.0)
+        assertEquals("Здравствуйте, когда отправите?", input.text.toString())
+    }
+
+    @Test
+    fun `the storage permission granted from the explanation dialog opens the photo picker`() {
+        val main = openProfile("bob", R.id.prof_menu_messages)
+        assertTrue(waitForText(main, "carol"))
+        clickText(main.window.decorView, "carol")
+        val chat = AppHost.startedActivity(main) as MessengerActivity
+        assertTrue(waitForText(chat, "Спасибо, отправлю завтра."))
+        shadowOf(chat.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true)
+        chat.findViewById<View>(R.id.imgBtnAdd).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppHost.waitFor(0.5)
+        val request = shadowOf(chat).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        chat.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val started = generateSequence { shadowOf(chat).nextStartedActivityForResult?.intent?.action }.toList()
+        assertTrue(started.toString(), started.any { it != PackageManager.ACTION_REQUEST_PERMISSIONS })
     }
 }

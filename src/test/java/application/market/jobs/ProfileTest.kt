@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
+import stubserver.now
 
 /** The profile (cabinet) menu and its lists, an order and its operations. */
 class ProfileTest : AppTest() {
@@ -53,6 +54,22 @@ class ProfileTest : AppTest() {
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         assertTrue(waitForText(main, "Ждут ответа (1)"))
         assertTrue(waitForText(main, "Альбом для монет, 48 ячеек"))
+    }
+
+    @Test
+    fun `a proposal on a lot whose session has ended shows the lot finished`() {
+        val offer = server.state.offers[5004]!!
+        val (start, end) = offer.sessionStart to offer.sessionEnd
+        offer.sessionStart = now() - 2 * 86400
+        offer.sessionEnd = now() - 86400
+        try {
+            val main = openProfile("alice", R.id.prof_menu_proposal)
+            assertTrue(waitForText(main, "Альбом для монет, 48 ячеек"))
+            assertTrue(waitForText(main, main.getString(R.string.FINALIZED)))
+        } finally {
+            offer.sessionStart = start
+            offer.sessionEnd = end
+        }
     }
 
     @Test

@@ -99,6 +99,7 @@ class UserTest : AppTest() {
         search.supportActionBar!!.customView.findViewById<EditText>(R.id.search_et).setText("сертификат")
         search.onOptionsItemSelected(menuItem(search, R.id.loupe_item))
         assertTrue(waitForText(search, "Да, с сертификатом."))
+        assertTrue(waitForText(search, "alice"))   // the row names the sender, not bob himself
 
         // on the outgoing tab: a search shows bob's matching messages, and clearing it takes them away
         search.tabs.getTabAt(1)!!.select()

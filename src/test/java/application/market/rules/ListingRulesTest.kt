@@ -11,7 +11,9 @@ import application.market.AppTest
 import application.market.auction_mobile.R
 import application.market.auction_mobile.activities.LoginActivity
 import application.market.auction_mobile.activities.MainActivity
+import application.market.categoryFragment.SubcategoryActivity
 import application.market.filetrsandsortsactivity.filters.ListingFiltersActivity
+import application.market.filetrsandsortsactivity.filters.SearchActivity
 import application.market.homeFragment.HomeFragment
 import application.market.listingFragment.ListingAdapter
 import application.market.listingFragment.ListingFragment
@@ -90,6 +92,36 @@ class ListingRulesTest : AppTest() {
         assertTrue(waitForText(main, main.getString(R.string.SORRY_YOUR_REQUEST_DIDNT_BRING_ANY_RESULTS)))
         clickText(main.window.decorView, main.getString(R.string.ACTION_DISABLE_FILTER))
         assertTrue(AppHost.waitFor { ids(listing).toSet() == coins() })
+    }
+
+    @Test
+    fun `filter edits left with back keep the applied filters`() {
+        val main = startMain()
+        val listing = coinsListing(main)
+        priceFilter(main, listing, "1000", "")
+        assertTrue(AppHost.waitFor { ids(listing).toSet() == coins { it.currentPrice >= 1000 } })
+        listing.binding.btnFilter.performClick()
+        val filters = AppHost.startedActivity(main) as ListingFiltersActivity
+        filters.findViewById<EditText>(R.id.price_et_ot).setText("5000")
+        filters.onBackPressedDispatcher.onBackPressed()
+        returnResult(filters, main)
+        listing.binding.btnFilter.performClick()
+        val again = AppHost.startedActivity(main) as ListingFiltersActivity
+        assertEquals("1000", again.findViewById<EditText>(R.id.price_et_ot).text.toString())
+    }
+
+    @Test
+    fun `back in the search's category picker opened on a category steps up to its parent`() {
+        val main = startMain()
+        coinsListing(main)
+        main.onOptionsItemSelected(menuItem(main, R.id.search_item))
+        val search = AppHost.startedActivity(main) as SearchActivity
+        search.findViewById<View>(R.id.filters_btn).performClick()
+        val picker = AppHost.startedActivity(search) as SubcategoryActivity
+        assertTrue(AppHost.waitFor { picker.catTree.map { it.id } == listOf(48393L) })
+        picker.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppHost.waitFor { picker.catTree.map { it.id } == listOf(48341L) })
+        assertTrue(waitForText(picker, "Банкноты"))
     }
 
     @Test

@@ -30,11 +30,13 @@ class ImageGetter(
                 bitmap?.let { bmp ->
                     val drawableNew = BitmapDrawable(res, bmp)
                     withContext(Dispatchers.Main){ // switch to Main Dispatcher
-                        // Without bounds the new drawable would draw at zero size.
+                        // Without bounds the new drawable would draw at zero size, and the
+                        // span takes its size from the placeholder's bounds.
                         drawableNew.setBounds(
                             0, 0,
                             drawableNew.intrinsicWidth,
                             drawableNew.intrinsicHeight)
+                        drawablePlaceHolder.bounds = drawableNew.bounds
                         drawablePlaceHolder.setDrawable(drawableNew)
                         htmlTextView.invalidate()
                         htmlTextView.text = htmlTextView.text // Necessary to refresh text drawables
@@ -46,7 +48,7 @@ class ImageGetter(
     }
 
     private fun getBitmapFromURL(src: String?): Bitmap? = try {
-        val httpRegex = "^(http|https)://[a-zA-Z0-9-\\.]+\\.[a-zA-Z]{2,3}(/\\S*)?$".toRegex()
+        val httpRegex = "^(http|https)://[a-zA-Z0-9-\\.]+\\.[a-zA-Z]{2,}(:[0-9]+)?(/\\S*)?$".toRegex()
         if (src == null || !httpRegex.matches(src)) null else {
             (URL(src).openConnection() as HttpURLConnection).run {
                 doInput = true

@@ -141,8 +141,8 @@ class ListingFiltersActivity : BaseActivity() {
         // addAll appends rather than replaces, so the caller must empty the list first; the clear
         // action does this before calling update again. With no stored filters, the
         // EmptyFilters.empty entries are used, and every lookup below depends on their keys being
-        // present.
-        listingData.filters?.let { filters.addAll(it) } ?: filters.addAll(EmptyFilters.empty)
+        // present. Stored filters are copied, so edits reach listingData only through Accept.
+        listingData.filters?.let { filters.addAll(it.map { filter -> filter.copy() }) } ?: filters.addAll(EmptyFilters.empty)
         checkFilterClear()
 
         supportActionBar?.title = getString(R.string.filter)

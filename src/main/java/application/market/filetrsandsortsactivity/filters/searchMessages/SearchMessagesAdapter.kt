@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
 import application.market.data.R
@@ -20,6 +21,8 @@ import com.squareup.picasso.Picasso
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+
+import kotlinx.coroutines.launch
 
 class SearchMessagesAdapter(
     private var dataSet: List<SearchMesItem>,
@@ -96,28 +99,36 @@ class SearchMessagesAdapter(
             else -> {}
         }
 
-        // The name, avatar and click target come from UserData.userInfo. They are set only when a
-        // token and user info both exist.
+        // The name and avatar are the conversation partner's: the sender of an incoming message,
+        // the receiver of an outgoing one. A recycled row is cleared until they arrive. They and
+        // the click target are set only when a token and user info both exist.
+        viewHolder.searchMessageUser.text = ""
+        viewHolder.searchMessageUserImg.setImageResource(R.drawable.no_avatar)
         if (UserData.token != "" && UserData.userInfo != null) {
 
-            val userInfo = UserData.userInfo
+            val partnerId = if (type == SearchMessagesType.INCOMING) message.sender else message.receiver
 
-            userInfo?.let { lUserInfo ->
+            parent.viewLifecycleOwner.lifecycleScope.launch {
+                val partner = parent.userOperations.getUsers(partnerId).success?.firstOrNull()
+                // A row rebound to another message meanwhile is left to that message.
+                if (viewHolder.bindingAdapterPosition != position) return@launch
 
-                viewHolder.searchMessageUser.text = lUserInfo.login
+                partner?.let { lUserInfo ->
 
-                // no_avatar appears while the image loads, on error, and when the thumbnail URL is
-                // null.
-                Picasso.get()
-                    .load(lUserInfo.avatar?.thumb?.content)
-                    .placeholder(R.drawable.no_avatar)
-                    .error(R.drawable.no_avatar)
-                    .into(viewHolder.searchMessageUserImg)
+                    viewHolder.searchMessageUser.text = lUserInfo.login
 
-                viewHolder.root.setOnClickListener {
-                    parent.activityLauncher.launchMessengerActivity(message.dialogId)
+                    // no_avatar appears while the image loads, on error, and when the thumbnail
+                    // URL is null.
+                    Picasso.get()
+                        .load(lUserInfo.avatar?.thumb?.content)
+                        .placeholder(R.drawable.no_avatar)
+                        .error(R.drawable.no_avatar)
+                        .into(viewHolder.searchMessageUserImg)
                 }
+            }
 
+            viewHolder.root.setOnClickListener {
+                parent.activityLauncher.launchMessengerActivity(message.dialogId)
             }
 
         }

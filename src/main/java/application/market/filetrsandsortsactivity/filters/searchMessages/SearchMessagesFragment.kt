@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import application.market.base_front.BaseFragment
+import application.market.core.network.functions.UserOperations
 import application.market.core.viewModels.ProfileViewModel
 import application.market.data.R as DatasR
 import application.market.data.globalObjects.SAPI
@@ -19,6 +20,7 @@ import application.market.data.globalObjects.listingData
 import application.market.data.items.SearchMesItem
 import application.market.data.types.SearchMessagesType
 import application.market.filetrsandsortsactivity.databinding.FragmentSearchMessagesBinding
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.net.URLEncoder
 
@@ -30,6 +32,7 @@ class SearchMessagesFragment : BaseFragment() {
     private lateinit var _binding : FragmentSearchMessagesBinding
     private val binding : FragmentSearchMessagesBinding get() = _binding
     private val profileViewModel : ProfileViewModel by viewModel()
+    internal val userOperations: UserOperations by inject()
     private var filtersString : String = ""
     private var clearFilterTask : Boolean = false
     private var totalCount : Int = 0
