@@ -58,6 +58,16 @@ class CategoryFragment() : BaseFragment() {
     private var isLoading:Boolean = false
     private val categoryOperations: CategoryOperations by inject()
 
+    /**
+     * The action bar title's tap, on the title onResume sets and on the one the categoryData
+     * observer puts in its place. Stores the visible selection so the search screen starts from it.
+     */
+    private val openSearchListener = View.OnClickListener {
+        categoryData.searchCategoryID = categoryID
+        categoryData.searchCategoryName = categoryName
+        activityLauncher.launchSearchActivity()
+    }
+
     companion object {
         fun newInstance() = CategoryFragment()
     }
@@ -191,12 +201,7 @@ class CategoryFragment() : BaseFragment() {
                 // Every selection is mirrored into the global searchData as a separate copy.
                 searchData = categoryData.copy()
                 val titleView = TitleBarLayoutBinding.inflate(layoutInflater)
-                // This title replaces the one onResume set, so a tap on it opens the search too.
-                titleView.actionbarTitle.setOnClickListener {
-                    categoryData.searchCategoryID = categoryID
-                    categoryData.searchCategoryName = categoryName
-                    activityLauncher.launchSearchActivity()
-                }
+                titleView.actionbarTitle.setOnClickListener(openSearchListener)
                 this.nameCat.text = categoryName
                 // At the root there is nothing to clear, so the reset button is hidden.
                 if (categoryID == 1L) {
@@ -368,12 +373,7 @@ class CategoryFragment() : BaseFragment() {
         a.supportActionBar?.setDisplayShowTitleEnabled(false)
         a.supportActionBar?.setDisplayShowCustomEnabled(true)
         val titleView = TitleBarLayoutBinding.inflate(layoutInflater)
-        titleView.actionbarTitle.setOnClickListener {
-            // Stores the visible selection so the search screen starts from it.
-            categoryData.searchCategoryID = categoryID
-            categoryData.searchCategoryName = categoryName
-            activityLauncher.launchSearchActivity()
-        }
+        titleView.actionbarTitle.setOnClickListener(openSearchListener)
         titleView.actionbarTitle.text = getString(R.string.SELECT2_MESSAGE_FIND)
         a.supportActionBar?.setCustomView(titleView.root)
     }

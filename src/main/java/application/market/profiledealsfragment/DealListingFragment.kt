@@ -344,8 +344,7 @@ class DealListingFragment : BaseFragment() {
                     if (response.objects.isNotEmpty()) {
                         response.objects.firstOrNull()?.let { item ->
 
-                            val oldIds = adapter.snapshot().items.toMutableList()
-                            val index = oldIds.indexOfFirst { id -> id.id == item.id }
+                            val index = adapter.snapshot().items.indexOfFirst { id -> id.id == item.id }
                             if (index != -1) {
                                 // The list reloads around its position, so the item comes back
                                 // updated and the pages after it still load.

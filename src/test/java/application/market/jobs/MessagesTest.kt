@@ -26,6 +26,14 @@ import java.io.File
 
 /** The conversations list and a chat. */
 class MessagesTest : AppTest() {
+    /** Signs [login] in and opens, from the conversations list, the chat with [partner], once it shows [text]. */
+    private fun openChat(login: String, partner: String, text: String): MessengerActivity {
+        val main = openProfile(login, R.id.prof_menu_messages)
+        assertTrue(waitForText(main, partner))
+        clickText(main.window.decorView, partner)
+        return (AppHost.startedActivity(main) as MessengerActivity).also { assertTrue(waitForText(it, text)) }
+    }
+
     @Test
     fun `conversations list shows each interlocutor and opening an unread one marks it read`() {
         val main = openProfile("bob", R.id.prof_menu_messages)
@@ -39,11 +47,7 @@ class MessagesTest : AppTest() {
 
     @Test
     fun `a chat sends a text with a picture and deletes the conversation`() {
-        val main = openProfile("alice", R.id.prof_menu_messages)
-        assertTrue(waitForText(main, "bob"))
-        clickText(main.window.decorView, "bob")
-        val chat = AppHost.startedActivity(main) as MessengerActivity
-        assertTrue(waitForText(chat, "Отлично, спасибо."))
+        val chat = openChat("alice", "bob", "Отлично, спасибо.")
         // a picture from the photo picker (the storage permission granted)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val file = File.createTempFile("photo", ".png").apply {
@@ -77,11 +81,7 @@ class MessagesTest : AppTest() {
 
     @Test
     fun `the storage permission granted from the explanation dialog opens the photo picker`() {
-        val main = openProfile("bob", R.id.prof_menu_messages)
-        assertTrue(waitForText(main, "carol"))
-        clickText(main.window.decorView, "carol")
-        val chat = AppHost.startedActivity(main) as MessengerActivity
-        assertTrue(waitForText(chat, "Спасибо, отправлю завтра."))
+        val chat = openChat("bob", "carol", "Спасибо, отправлю завтра.")
         shadowOf(chat.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true)
         chat.findViewById<View>(R.id.imgBtnAdd).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
